@@ -28,7 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Greets by time of day, then checks connectivity and runtime permissions before opening login.
+ * Greets by time of day, then checks connectivity and runtime permissions before opening
+ * schoolcode, or login once a school is saved.
  */
 public class splashScreen extends AppCompatActivity {
 
@@ -79,7 +80,7 @@ public class splashScreen extends AppCompatActivity {
         if(isOnline())
         {
             // When permissions must be requested, the delayed start is skipped;
-            // onRequestPermissionsResult opens login instead.
+            // onRequestPermissionsResult opens the next screen instead.
             if (checkAndRequestPermissions()) {
                 // carry on the normal flow, as the case of  permissions  granted.
 
@@ -87,10 +88,8 @@ public class splashScreen extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        // Both branches open login, so the saved school code does not change the
-                        // next screen.
                         if (SchoolCode.equals("")) {
-                            Intent i = new Intent(splashScreen.this, login.class);
+                            Intent i = new Intent(splashScreen.this, schoolcode.class);
                             startActivity(i);
                             finish();
                         } else {
@@ -173,7 +172,7 @@ public class splashScreen extends AppCompatActivity {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        // Returning false tells onCreate not to schedule login; the result callback takes over.
+        // Returning false tells onCreate not to schedule the next screen; the result callback takes over.
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
@@ -228,7 +227,7 @@ public class splashScreen extends AppCompatActivity {
                             Log.d("tag", "permission granted");
                             // process the normal flow
                             if (SchoolCode.equals("")) {
-                                Intent i = new Intent(splashScreen.this, login.class);
+                                Intent i = new Intent(splashScreen.this, schoolcode.class);
                                 startActivity(i);
                                 finish();
                             } else {
@@ -283,7 +282,7 @@ public class splashScreen extends AppCompatActivity {
                             Log.d("tag", "permission granted");
                             // process the normal flow
                             if (SchoolCode.equals("")) {
-                                Intent i = new Intent(splashScreen.this, login.class);
+                                Intent i = new Intent(splashScreen.this, schoolcode.class);
                                 startActivity(i);
                                 finish();
                             } else {

@@ -1,0 +1,17 @@
+/*
+ * Replacement for ksoap2-android's SoapEnvelope (the library is not served by a registry here):
+ * only the member that eSmsWebService calls. Written from its callers.
+ */
+package org.ksoap2;
+
+public class SoapEnvelope {
+    public static final int VER11 = 110;
+
+    public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    protected final int version;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+}
