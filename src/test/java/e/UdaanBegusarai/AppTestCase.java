@@ -7,8 +7,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.UdaanBegusarai.commonActivity.login;
+import e.UdaanBegusarai.commonActivity.schoolcode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.SchoolService;
@@ -91,6 +101,116 @@ public abstract class AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] granted = new int[asked.requestedPermissions.length];
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    /** The school code typed on schoolcode: the school saved, then login opened. */
+    protected static login openSchool() {
+        schoolcode screen = Robolectric.buildActivity(schoolcode.class).setup().get();
+        type(screen, R.id.txtschoolcode, "UDAAN01");
+        click(screen, R.id.btn_continue);
+        waitFor(screen::isFinishing);
+        return follow(screen, login.class);
+    }
+
+    /** Opens the school, signs in on login and waits until login has acted on the answer. */
+    protected login signIn(String user, String password, int role) {
+        login screen = openSchool();
+        type(screen, R.id.txtuserid, user);
+        type(screen, R.id.txtpassword, password);
+        click(screen, role);
+        click(screen, R.id.btn_login);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        return screen;
+    }
+
+    /** Lays out the screen, as a frame does, so that lists have their rows. */
+    protected static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets the screen finish what it started: frames run until no new call reaches the service for a while. */
+    protected void settle() {
+        int quiet = 0;
+        int calls = -1;
+        while (quiet < 5) {
+            layout();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            int now = service.calls().size();
+            quiet = now == calls ? quiet + 1 : 0;
+            calls = now;
+        }
+        layout();
+    }
+
+    /** Taps a list's row with a down and an up, as a finger does. */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        tapAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** A list's row, scrolled into sight. */
+    protected static View row(RecyclerView list, int position) {
+        layout();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            list.scrollToPosition(position);
+            layout();
+            row = list.findViewHolderForAdapterPosition(position);
+        }
+        assertTrue("no row " + position, row != null);
+        return row.itemView;
+    }
+
+    /** A finger's down and up at a point of a view. */
+    protected static void tapAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** The texts of a list's rows, each row's visible texts joined by " | ". */
+    protected static java.util.List<String> rows(RecyclerView list) {
+        layout();
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            texts(row(list, i), text);
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(text.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The messages of the alert dialogs showing now (progress dialogs left out). */
+    protected static java.util.List<String> alerts() {
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof android.app.AlertDialog && !(dialog instanceof android.app.ProgressDialog)) {
+                messages.add(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage()));
+            }
+        }
+        return messages;
     }
 
     /** Points the app's URLs at a port where nothing answers, as when the service can't be reached. */

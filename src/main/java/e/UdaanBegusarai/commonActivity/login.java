@@ -2,6 +2,7 @@ package e.UdaanBegusarai.commonActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -166,6 +167,14 @@ public class login extends AppCompatActivity {
                 SharedPreferences.Editor e = gpref.edit();
                 e.putString("User_Name", jobj.getString("username"));
                 e.commit();
+
+                if (userrole.equals("PARENTS")) {
+                    Intent intent = new Intent(login.this, studentList.class);
+                    intent.putExtra("MobileNo", userid);
+                    intent.putExtra("pass", password);
+                    intent.putExtra("UserRole", userrole);
+                    startActivity(intent);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

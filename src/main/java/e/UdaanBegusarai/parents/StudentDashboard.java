@@ -324,13 +324,10 @@ public class StudentDashboard extends SlidingFragmentActivity {
                 startActivity(intent);
             }
         });
-        // The leave_application tile opens the exam schedule. The leave screen is reached only
-        // through std_menu_leaveapp.
         leave_application.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(StudentDashboard.this, examschedule.class);
-                intent.putExtra("RegNo", Regno);
+                Intent intent = new Intent(StudentDashboard.this, leaveapplication.class);
                 startActivity(intent);
             }
         });

@@ -29,7 +29,7 @@ public class LoginTest extends AppTestCase {
                 .commit();
     }
 
-    private login signIn(String user, String password, int role) {
+    private login submit(String user, String password, int role) {
         login screen = Robolectric.buildActivity(login.class).setup().get();
         type(screen, R.id.txtuserid, user);
         type(screen, R.id.txtpassword, password);
@@ -42,7 +42,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void goodSignInFillsModClassAndSavesTheName() {
-        signIn("9835012345", "teach123", R.id.rbteacher);
+        submit("9835012345", "teach123", R.id.rbteacher);
         waitFor(() -> service.last("Authentication") != null && !ModClass.empname.equals(""));
         SchoolService.Call call = service.last("Authentication");
         assertEquals("9835012345", call.params.get("UserID"));
@@ -65,7 +65,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void refusedSignInShowsItsMessage() {
-        signIn("9835012345", "wrong", R.id.rbparents);
+        submit("9835012345", "wrong", R.id.rbparents);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("!!! Invalid User ID or Password !!!", ShadowToast.getTextOfLatestToast());
         assertEquals("PARENTS", service.last("Authentication").params.get("user_type"));
@@ -73,11 +73,11 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void emptyFieldsAreRefusedWithNoCall() {
-        signIn("", "teach123", R.id.rbteacher);
+        submit("", "teach123", R.id.rbteacher);
         assertEquals("Please Enter User ID !!!", ShadowToast.getTextOfLatestToast());
-        signIn("9835012345", "", R.id.rbteacher);
+        submit("9835012345", "", R.id.rbteacher);
         assertEquals("Please Enter Password !!!", ShadowToast.getTextOfLatestToast());
-        signIn("9835012345", "teach123", 0);
+        submit("9835012345", "teach123", 0);
         assertEquals("Please Select User Type !!!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, service.calls().size());
     }
@@ -85,7 +85,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void unreachableServiceGivesTheConnectionMessage() {
         serviceUnreachable();
-        signIn("admin", "admin123", R.id.rbadmin);
+        submit("admin", "admin123", R.id.rbadmin);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Cannot connect to Internet...Please check your connection!", ShadowToast.getTextOfLatestToast());
     }
