@@ -123,6 +123,14 @@ public abstract class AppTestCase {
         return screen;
     }
 
+    /** Opens a screen from a view of another and lets it finish its loads. */
+    protected <T extends Activity> T open(Activity from, int view, Class<T> screen) {
+        click(from, view);
+        T next = follow(from, screen);
+        settle();
+        return next;
+    }
+
     /** Lays out the screen, as a frame does, so that lists have their rows. */
     protected static void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

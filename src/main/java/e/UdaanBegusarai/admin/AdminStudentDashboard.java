@@ -143,7 +143,7 @@ public class AdminStudentDashboard extends AppCompatActivity {
                         famt=present;
                         fpaid=absent;
 
-                        txt_atten_summary.setText("Present : " + formatter.format(present) +"  Absent : " + formatter.format(absent));
+                        txt_atten_summary.setText("Paid : " + formatter.format(present) +"  Dues : " + formatter.format(absent));
                     }
                     // The last row holds the summary, so it is not listed as a fee item
                     for (int i = 0; i < jsonarray.length() - 1; i++)
@@ -157,7 +157,7 @@ public class AdminStudentDashboard extends AppCompatActivity {
                                 double present = Double.parseDouble( jsonobject1.getString("paid"));
                                 double absent = Double.parseDouble( jsonobject1.getString("dues"));
 
-                                txt_atten_summary.setText("Present : " + formatter.format(present) +"  Absent : " + formatter.format(absent));
+                                txt_atten_summary.setText("Paid : " + formatter.format(present) +"  Dues : " + formatter.format(absent));
 
                                 fpaid=0.0;
                                 famt=0.0;

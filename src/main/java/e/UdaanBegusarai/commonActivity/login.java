@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import e.UdaanBegusarai.BuildConfig;
 import e.UdaanBegusarai.R;
+import e.UdaanBegusarai.teachers.TeacherDashboard;
 import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.webservices.eSmsWebService;
 
@@ -162,6 +163,7 @@ public class login extends AppCompatActivity {
                     ModClass.phone1 = jobj.getString("phone1");
                     ModClass.epic_loc = jobj.getString("sno") + ".jpg";
                     ModClass.refno = jobj.getString("refno");
+                    ModClass.approve_hw_emp = Integer.parseInt(jobj.getString("approve_hw"));
                 }
 
                 SharedPreferences.Editor e = gpref.edit();
@@ -174,6 +176,8 @@ public class login extends AppCompatActivity {
                     intent.putExtra("pass", password);
                     intent.putExtra("UserRole", userrole);
                     startActivity(intent);
+                } else if (userrole.equals("TEACHER")) {
+                    startActivity(new Intent(login.this, TeacherDashboard.class));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

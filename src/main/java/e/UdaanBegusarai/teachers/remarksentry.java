@@ -37,7 +37,7 @@ import e.UdaanBegusarai.admin.AdminStudentDashboard;
 import e.UdaanBegusarai.commonActivity.updatephoto;
 import e.UdaanBegusarai.models.studentlistModel;
 import e.UdaanBegusarai.parents.studentattendance;
-import e.UdaanBegusarai.teachers.teacher_adapter.studentlistAdp;
+import e.UdaanBegusarai.adapters.attenstudentlistAdp;
 import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.utility.RecyclerTouchListener;
 import e.UdaanBegusarai.webservices.eSmsWebService;
@@ -296,6 +296,7 @@ public class remarksentry extends AppCompatActivity {
                                 i.putExtra("studentname", studentList.get(position).getStudenName());
                                 i.putExtra("spic", studentList.get(position).getSpic());
                                 mobno=studentList.get(position).getPh()+"@"+studentList.get(position).getPh2()+"@"+studentList.get(position).getPh3()+"@"+studentList.get(position).getPh4();
+                                mobno=mobno.replace("null","");
                                 i.putExtra("phnumb", mobno);
                                 startActivity(i);
                             } else {
@@ -566,7 +567,7 @@ public class remarksentry extends AppCompatActivity {
                         staffAttendance.setDob(itemAllotment.getString("dob"));
                         studentList.add(staffAttendance);
                     }
-                    mAdapter = new studentlistAdp(remarksentry.this, studentList);
+                    mAdapter = new attenstudentlistAdp(remarksentry.this, studentList);
                     recyclerviewstudentlist.setAdapter(mAdapter);
 
                 } catch (JSONException e) {

@@ -197,6 +197,7 @@ public class resultentry extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 if(Tspinnerexamname.getSelectedItem().toString().equals("--- SELECT EXAM ---")){
+                    examcode="0";
                     Toast.makeText(resultentry.this, "Please Select Exam Name", Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -21,12 +21,4 @@ public abstract class ParentTestCase extends AppTestCase {
         tapRow(rows, 0);
         return follow(list, StudentDashboard.class);
     }
-
-    /** Opens a screen from a dashboard's view and lets it finish its loads. */
-    protected <T extends android.app.Activity> T open(StudentDashboard from, int view, Class<T> screen) {
-        click(from, view);
-        T next = follow(from, screen);
-        settle();
-        return next;
-    }
 }
