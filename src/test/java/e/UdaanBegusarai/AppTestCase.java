@@ -45,6 +45,8 @@ public abstract class AppTestCase {
     @After
     public void restoreProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
+        // Lets the screens' loads finish here, so none of them reaches the next test.
+        settle();
     }
 
     protected static Context context() {
@@ -112,14 +114,14 @@ public abstract class AppTestCase {
         return follow(screen, login.class);
     }
 
-    /** Opens the school, signs in on login and waits until login has acted on the answer. */
+    /** Opens the school, signs in on login and waits until login opens the next screen. */
     protected login signIn(String user, String password, int role) {
         login screen = openSchool();
         type(screen, R.id.txtuserid, user);
         type(screen, R.id.txtpassword, password);
         click(screen, role);
         click(screen, R.id.btn_login);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return screen;
     }
 
@@ -158,6 +160,17 @@ public abstract class AppTestCase {
     protected static void tapRow(RecyclerView list, int position) {
         View row = row(list, position);
         tapAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** Taps a view inside a list's row, as a finger does, so the list's own touch listener sees the tap too. */
+    protected static void tapIn(RecyclerView list, int position, int viewId) {
+        View target = row(list, position).findViewById(viewId);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        tapAt(list, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+        layout();
     }
 
     /** A list's row, scrolled into sight. */
@@ -219,6 +232,19 @@ public abstract class AppTestCase {
             }
         }
         return messages;
+    }
+
+    /** Answers the alert dialog showing now with its positive button. */
+    protected static void answerYes() {
+        android.app.AlertDialog shown = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof android.app.AlertDialog && !(dialog instanceof android.app.ProgressDialog)) {
+                shown = (android.app.AlertDialog) dialog;
+            }
+        }
+        assertTrue("no alert showing", shown != null);
+        shown.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Points the app's URLs at a port where nothing answers, as when the service can't be reached. */

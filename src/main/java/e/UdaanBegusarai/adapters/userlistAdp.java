@@ -56,7 +56,7 @@ LayoutInflater inflater;
         holder.stdname.setText(Html.fromHtml(userlist_ArrayList.get(position)
                 .get("STUDENTNAME")));
         holder.stdroll.setText(Html.fromHtml(userlist_ArrayList.get(position)
-                .get("ROLL").replace("0","")));
+                .get("ROLL").replaceFirst("^0+","")));
 
         holder.address.setText(Html.fromHtml(userlist_ArrayList.get(position)
                 .get("ADDRESS")));

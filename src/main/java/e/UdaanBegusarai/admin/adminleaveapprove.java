@@ -177,6 +177,7 @@ public class adminleaveapprove extends AppCompatActivity {
     {
         String leaveStatus;
         List<leaveapproveModel> stList = ((leaveapproveAdp) mAdapter).getStudentist();
+        Query = "";
 
         for(int k=1;k<stList.size();k++) {
             leaveapproveModel st = stList.get(k);

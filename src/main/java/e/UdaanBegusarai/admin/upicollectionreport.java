@@ -220,7 +220,7 @@ public class upicollectionreport extends AppCompatActivity {
                             map.put("regno", jsonObj.getString("regno"));
                             map.put("pdate", jsonObj.getString("pdate"));
                             map.put("stdname", jsonObj.getString("stdname"));
-                            map.put("totalpayment", jsonObj.getString("totalpayment").replace(".0",""));
+                            map.put("totalpayment", jsonObj.getString("totalpayment").replaceFirst("\\.0$",""));
                             GrossTotal=GrossTotal+Double.parseDouble(jsonObj.getString("paidamt"));
                             if(!jsonObj.getString("regno").equals(""))
                             {

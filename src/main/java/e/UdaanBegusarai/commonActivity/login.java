@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import e.UdaanBegusarai.BuildConfig;
 import e.UdaanBegusarai.R;
+import e.UdaanBegusarai.admin.AdminDashboard;
 import e.UdaanBegusarai.teachers.TeacherDashboard;
 import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.webservices.eSmsWebService;
@@ -178,6 +179,8 @@ public class login extends AppCompatActivity {
                     startActivity(intent);
                 } else if (userrole.equals("TEACHER")) {
                     startActivity(new Intent(login.this, TeacherDashboard.class));
+                } else {
+                    startActivity(new Intent(login.this, AdminDashboard.class));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,0 +1,92 @@
+package e.UdaanBegusarai.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.UdaanBegusarai.R;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import standin.SchoolService;
+
+public class AttendanceAdminTest extends AdminTestCase {
+    private final String today = new SimpleDateFormat("yyyy@MM@dd").format(new Date());
+
+    @Test
+    public void studentSummaryThenTheAbsentListOfAClass() {
+        sattendancesummary summary = open(dashboard(), R.id.Alinearbox4, sattendancesummary.class);
+        assertEquals(today + "@0", service.last("RG_AttendenceSummary").params.get("RegNo"));
+        RecyclerView rows = summary.findViewById(R.id.recyclerviewsatten);
+        assertEquals(Arrays.asList("V | A | 38 | 2", "Total | 38 | 2"), rows(rows));
+        row(rows, 0).findViewById(R.id.showa).performClick();
+        sattendancelist absent = follow(summary, sattendancelist.class);
+        settle();
+        assertTrue(service.last("GetAttendance_Slist").params.get("RegNo").startsWith("C05@1@0@"));
+        assertTrue(rows((RecyclerView) absent.findViewById(R.id.recyclerviewsattenlist)).get(0).startsWith("Priya Singh | 1031"));
+    }
+
+    @Test
+    public void employeeAndHostelSummaries() {
+        AdminDashboard dashboard = dashboard();
+        sattendancesummary summary = open(dashboard, R.id.admin_menu_attendence, sattendancesummary.class);
+        click(summary, R.id.atten_emp);
+        type(summary, R.id.attenfromdate, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        click(summary, R.id.btnatenlist);
+        waitFor(() -> service.last("RG_EAttendenceSummary") != null);
+        settle();
+        assertEquals(today, service.last("RG_EAttendenceSummary").params.get("RegNo"));
+        assertEquals("Emp Type", text(summary, R.id.customcls));
+        RecyclerView rows = summary.findViewById(R.id.recyclerviewsatten);
+        row(rows, 0).findViewById(R.id.showp).performClick();
+        eattendancelist present = follow(summary, eattendancelist.class);
+        settle();
+        assertTrue(service.last("RG_AEmployeeRegister").params.get("RegNo").endsWith("@1@1"));
+        assertEquals(1, ((RecyclerView) present.findViewById(R.id.recyclerviewempattenlist)).getAdapter().getItemCount());
+
+        sattendancesummary hostel = open(dashboard, R.id.Alinear_box5, sattendancesummary.class);
+        assertEquals(today + "@0", service.last("RG_HAttendenceSummary").params.get("RegNo"));
+        assertEquals(Arrays.asList("V | BOYS | 11 | 1"), rows((RecyclerView) hostel.findViewById(R.id.recyclerviewsatten)));
+    }
+
+    @Test
+    public void employeeAttendanceTakenModifiedSmsAndDeleted() {
+        employee_attendance attendance = open(dashboard(), R.id.admin_menu_eattendence, employee_attendance.class);
+        String day = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        type(attendance, R.id.Adminattendate, day);
+        click(attendance, R.id.ebtnshow);
+        RecyclerView list = attendance.findViewById(R.id.recyclervieweattendance);
+        waitFor(() -> list.getAdapter() != null);
+        assertTrue(service.last("LoadEmployee_Attendance").params.get("RegNo").endsWith("@1"));
+        row(list, 1).findViewById(R.id.echk_present).performClick();
+        click(attendance, R.id.ebtnAccept);
+        waitFor(() -> service.last("EAttendanceSync") != null && alerts().size() > 0);
+        SchoolService.Call sent = service.last("EAttendanceSync");
+        assertTrue(sent.params.get("sdate").startsWith("ACCEPT,1,"));
+        assertTrue(sent.params.get("RegNo").matches("(?s).*values \\(@,12,\\d+,1\\).*values \\(@,14,\\d+,0\\)"));
+        assertEquals(Arrays.asList("Attendance Accept Successfully !!!"), alerts());
+        answerYes();
+
+        click(attendance, R.id.ebtnAccept);
+        answerYes();
+        waitFor(() -> alerts().contains("Attendance Modify Successfully !!!"));
+        answerYes();
+
+        click(attendance, R.id.ebtnabsentsms);
+        answerYes();
+        waitFor(() -> alerts().contains("SMS Submitted Successfully !!!"));
+        answerYes();
+        assertEquals("1", service.last("EAttendanceSync").params.get("type"));
+        assertEquals("ABSENT_SMS@1", service.last("EAttendanceSync").params.get("feedback"));
+
+        click(attendance, R.id.ebtnDelete);
+        answerYes();
+        waitFor(() -> alerts().contains("Attendance Deleted Successfully !!!"));
+        assertTrue(service.last("EAttendanceSync").params.get("sdate").contains(",1,DELETE,admin,"));
+    }
+}
