@@ -84,19 +84,28 @@ public class updatephoto extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                imgupdatephoto.setImageBitmap(bitmap);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-                imageEncoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(this, "Picture could not be read !!!", Toast.LENGTH_SHORT).show();
-            }
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            imageEncoded = readPicture(this, data, imgupdatephoto);
+        }
+    }
+
+    /**
+     * Shows a picture picked with ACTION_GET_CONTENT in the view and returns it as Base64 JPEG
+     * text, or "" when it can't be read.
+     */
+    public static String readPicture(Activity activity, Intent data, ImageView view) {
+        try {
+            InputStream in = activity.getContentResolver().openInputStream(data.getData());
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            view.setImageBitmap(bitmap);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "Picture could not be read !!!", Toast.LENGTH_SHORT).show();
+            return "";
         }
     }
 

@@ -3,11 +3,8 @@ package e.UdaanBegusarai.parents;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,12 +14,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import e.UdaanBegusarai.R;
+import e.UdaanBegusarai.commonActivity.updatephoto;
 import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.utility.globalClasses;
 import e.UdaanBegusarai.webservices.eSmsWebService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -94,19 +90,8 @@ public class uploadhwans extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                imghwanspic.setImageBitmap(bitmap);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-                imageEncoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(this, "Picture could not be read !!!", Toast.LENGTH_SHORT).show();
-            }
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            imageEncoded = updatephoto.readPicture(this, data, imghwanspic);
         }
     }
 

@@ -3,9 +3,7 @@ package e.UdaanBegusarai.parents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.format.DateFormat;
 import android.widget.Spinner;
 
@@ -15,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import e.UdaanBegusarai.R;
 import e.UdaanBegusarai.commonActivity.changepassword;
 import e.UdaanBegusarai.commonActivity.notification;
-import e.UdaanBegusarai.fragement.ApplyLeave;
 import e.UdaanBegusarai.utility.ModClass;
 
 import org.junit.Test;
