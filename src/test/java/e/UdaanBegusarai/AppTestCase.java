@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.SchoolService;
@@ -137,11 +139,16 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Lets the screen finish what it started: frames run until no new call reaches the service for a while. */
+    /**
+     * Lets the screen finish what it started: frames run until no background task runs and no new
+     * call reaches the service for a while.
+     */
     protected void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         int calls = -1;
-        while (quiet < 5) {
+        while (quiet < 5 && System.currentTimeMillis() < end) {
             layout();
             try {
                 Thread.sleep(30);
@@ -149,7 +156,8 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
             int now = service.calls().size();
-            quiet = now == calls ? quiet + 1 : 0;
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = now == calls && !busy ? quiet + 1 : 0;
             calls = now;
         }
         layout();
