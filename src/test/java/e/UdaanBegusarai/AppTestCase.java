@@ -1,5 +1,6 @@
 package e.UdaanBegusarai;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +133,21 @@ public abstract class AppTestCase {
         click(from, view);
         T next = follow(from, screen);
         settle();
+        return next;
+    }
+
+    /** Picks a spinner's item, as a user does, and lets the screen act on it. */
+    protected void pick(Spinner spinner, int position) {
+        layout();
+        spinner.setSelection(position);
+        settle();
+    }
+
+    /** The screen a view opened, checked by its class, without building it. */
+    protected static Intent opened(Activity from, int view, Class<?> screen) {
+        click(from, view);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
 

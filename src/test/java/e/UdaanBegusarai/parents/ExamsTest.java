@@ -17,12 +17,6 @@ import java.util.Arrays;
 
 public class ExamsTest extends ParentTestCase {
 
-    private static void pick(Spinner spinner, int position) {
-        layout();
-        spinner.setSelection(position);
-        layout();
-    }
-
     @Test
     public void reportCardShowsTheLatestExamThenAnExamPicked() {
         studentresult result = open(dashboard(), R.id.reportcard, studentresult.class);

@@ -1,9 +1,6 @@
 package e.UdaanBegusarai.teachers;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import e.UdaanBegusarai.R;
 import e.UdaanBegusarai.admin.duelist;
@@ -17,13 +14,6 @@ import e.UdaanBegusarai.utility.ModClass;
 import org.junit.Test;
 
 public class TeacherDashboardTest extends TeacherTestCase {
-
-    private Intent opened(TeacherDashboard dashboard, int entry, Class<?> screen) {
-        click(dashboard, entry);
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     @Test
     public void theTeacherShownAndEachEntryOpensItsScreen() {

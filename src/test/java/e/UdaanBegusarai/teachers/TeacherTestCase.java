@@ -1,7 +1,5 @@
 package e.UdaanBegusarai.teachers;
 
-import android.widget.Spinner;
-
 import e.UdaanBegusarai.AppTestCase;
 import e.UdaanBegusarai.R;
 
@@ -10,11 +8,5 @@ public abstract class TeacherTestCase extends AppTestCase {
 
     protected TeacherDashboard dashboard() {
         return follow(signIn("9835012345", "teach123", R.id.rbteacher), TeacherDashboard.class);
-    }
-
-    protected void pick(Spinner spinner, int position) {
-        layout();
-        spinner.setSelection(position);
-        settle();
     }
 }

@@ -18,9 +18,6 @@ public class SlidingMenu extends FrameLayout {
     private View content;
     private int behindOffset;
     private int mode = LEFT;
-    /** Kept as set; the menu shows and hides at once, with no sliding to fade over. */
-    private boolean fadeEnabled;
-    private float fadeDegree;
     private boolean menuShowing;
 
     public SlidingMenu(Context context) {
@@ -56,12 +53,12 @@ public class SlidingMenu extends FrameLayout {
         this.mode = mode;
     }
 
+    /** The menu shows and hides at once, with no sliding to fade over, so fading has no effect. */
     public void setFadeEnabled(boolean enabled) {
-        fadeEnabled = enabled;
     }
 
+    /** As setFadeEnabled: nothing slides, so there is nothing to fade. */
     public void setFadeDegree(float degree) {
-        fadeDegree = degree;
     }
 
     public boolean isMenuShowing() {
