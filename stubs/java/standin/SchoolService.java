@@ -36,7 +36,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class SchoolService {
-    public static final String DATA = "stubs/data/school-service.json";
+    private static final String DATA = "stubs/data/school-service.json";
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     /** One call the app made: the operation and its parameters in the order sent. */
@@ -47,11 +47,6 @@ public class SchoolService {
         Call(String op, Map<String, String> params) {
             this.op = op;
             this.params = params;
-        }
-
-        @Override
-        public String toString() {
-            return op + " " + params;
         }
     }
 
@@ -102,13 +97,6 @@ public class SchoolService {
             }
         }
         return null;
-    }
-
-    public void stop() {
-        server.stop(0);
-        synchronized (SchoolService.class) {
-            running = null;
-        }
     }
 
     private static Map<String, String> read(String json) {

@@ -9,9 +9,7 @@ public class SoapEnvelope {
 
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    protected final int version;
-
+    /** Every caller asks for VER11, the only version written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

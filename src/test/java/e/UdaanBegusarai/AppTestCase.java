@@ -271,7 +271,7 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Points the app's URLs at a port where nothing answers, as when the service can't be reached. */
+    /** Points the app's URLs at another loopback host, where nothing answers, as when the service can't be reached. */
     protected static void serviceUnreachable() {
         System.setProperty("http.proxyHost", "127.0.0.2");
     }

@@ -48,8 +48,7 @@ public class EasyUpiPayment {
         if (status == null) {
             listener.onTransactionCancelled();
         } else {
-            listener.onTransactionCompleted(new TransactionDetails(transactionId, status == TransactionStatus.FAILURE ? "ZD" : "00",
-                    "TEST" + transactionId, status, transactionRefId, amount));
+            listener.onTransactionCompleted(new TransactionDetails(transactionId, null, null, status, transactionRefId, amount));
         }
     }
 

@@ -9,7 +9,7 @@ import org.ksoap2.SoapEnvelope;
 import java.util.Map;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-    /** As with .NET services: parameters are written in the operation's namespace. */
+    /** Every caller sets it true: parameters are written in the operation's namespace, as .NET services read them. */
     public boolean dotNet;
 
     private SoapObject bodyOut;
@@ -42,9 +42,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         for (Map.Entry<String, Object> p : bodyOut.getProperties().entrySet()) {
             String name = p.getKey();
             xml.append('<').append(name);
-            if (!dotNet) {
-                xml.append(" xmlns=\"\"");
-            }
             if (p.getValue() == null) {
                 xml.append(" i:nil=\"true\" />");
             } else {

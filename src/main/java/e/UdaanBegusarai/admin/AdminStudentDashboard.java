@@ -140,8 +140,8 @@ public class AdminStudentDashboard extends AppCompatActivity {
                         double present = Double.parseDouble( jsonobject1.getString("paid"));
                         double absent = Double.parseDouble( jsonobject1.getString("dues"));
 
-                        famt=present;
-                        fpaid=absent;
+                        famt=present + absent;
+                        fpaid=present;
 
                         txt_atten_summary.setText("Paid : " + formatter.format(present) +"  Dues : " + formatter.format(absent));
                     }

@@ -35,7 +35,7 @@ public class TeacherDashboard extends SlidingFragmentActivity {
 
     static final int[] ENTRIES = {R.id.timg_notifi, R.id.tlinear_homework, R.id.tlinear_attendance, R.id.tlinear_remarks,
             R.id.tlinear_result, R.id.teacher_menu_homework, R.id.teacher_menu_resultentry, R.id.teacher_menu_remarks,
-            R.id.teacher_menu_hwreview, R.id.teacher_menu_studentlist, R.id.teacher_menu_attendance,
+            R.id.teacher_menu_hwreview, R.id.teacher_menu_attendance,
             R.id.teacher_menu_hattendance, R.id.teacher_menu_bookcopy, R.id.teacher_menu_profile, R.id.teacher_menu_salary,
             R.id.teacher_menu_myattendance, R.id.teacher_menu_timetable, R.id.teacher_menu_syllabus,
             R.id.teacher_menu_duelist, R.id.teacher_menu_event, R.id.teacher_menu_leave, R.id.teacher_menu_notification,
@@ -49,6 +49,7 @@ public class TeacherDashboard extends SlidingFragmentActivity {
 
         Display display = getWindowManager().getDefaultDisplay();
         getSlidingMenu().setBehindOffset(Math.max(0, display.getWidth() - (int) (display.getWidth() - display.getWidth() / 4.9 + 23.0)));
+        getSlidingMenu().toggle();
         getSlidingMenu().setMode(SlidingMenu.LEFT);
         getSlidingMenu().setFadeEnabled(true);
         getSlidingMenu().setFadeDegree(0.8f);
@@ -106,12 +107,6 @@ public class TeacherDashboard extends SlidingFragmentActivity {
                 ModClass.remarksentry = 0;
                 ModClass.editstduentpic = 0;
                 ModClass.hwslist = "HOMEWORK";
-                intent = remarksEntry();
-                break;
-            case R.id.teacher_menu_studentlist:
-                ModClass.remarksentry = 0;
-                ModClass.editstduentpic = 1;
-                ModClass.hwslist = "";
                 intent = remarksEntry();
                 break;
             case R.id.tlinear_attendance:

@@ -162,10 +162,6 @@ public class globalClasses extends Application {
         this.secno = secno;
     }
 
-    public String getSessno() {
-        return sessno;
-    }
-
     public void setSessno(String sessno) {
         this.sessno = sessno;
     }

@@ -57,6 +57,7 @@ public class ApprovalsTest extends AdminTestCase {
         waitFor(() -> list.getAdapter() != null);
         settle();
         assertTrue(service.last("loadApproveHW").params.get("RegNo").startsWith("C02@1@"));
+        assertEquals("Mathematics | Sunita Sharma | Exercise 7.2, questions 1 to 10.", rows(list).get(1));
         ((EditText) row(list, 1).findViewById(R.id.hw)).setText("Exercise 7.2, questions 1 to 12.");
         click(approval, R.id.btnsend);
         waitFor(() -> service.last("hw_sendsms_notification") != null && alerts().size() > 0);

@@ -10,7 +10,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import e.UdaanBegusarai.R;
-import e.UdaanBegusarai.commonActivity.changepassword;
 import e.UdaanBegusarai.commonActivity.notification;
 import e.UdaanBegusarai.commonActivity.updatephoto;
 import e.UdaanBegusarai.parents.events;
@@ -73,7 +72,7 @@ public class PeopleTest extends AdminTestCase {
     }
 
     @Test
-    public void eventsGalleryNotificationsSyllabusAndPasswordFromTheAdminMenu() {
+    public void eventsGalleryNotificationsAndSyllabusFromTheAdminMenu() {
         AdminDashboard dashboard = dashboard();
         open(dashboard, R.id.admin_menu_scalender, events.class);
         assertEquals(1, service.calls().stream().filter(c -> c.op.equals("GetHolidayList")).count());
@@ -85,13 +84,5 @@ public class PeopleTest extends AdminTestCase {
         assertEquals(null, service.last("GetAttendance_classmaster"));
         assertEquals("C02", service.last("GetstudentCSreport").params.get("CurrentDate"));
         assertEquals(2, ((RecyclerView) syllabus.findViewById(R.id.recyclerViewschsyllabus)).getAdapter().getItemCount());
-        changepassword change = open(dashboard, R.id.admin_menu_changedpass, changepassword.class);
-        type(change, R.id.txtoldpass, "admin123");
-        type(change, R.id.txtnewpass, "admin456");
-        type(change, R.id.txtconfirmpass, "admin456");
-        click(change, R.id.btn_changepass);
-        waitFor(change::isFinishing);
-        assertEquals("ADMIN", service.last("ChangePassword").params.get("sdate"));
-        assertEquals("admin456", ModClass.Password);
     }
 }

@@ -60,6 +60,19 @@ public class StudentsTest extends AdminTestCase {
     }
 
     @Test
+    public void aFeePlanOfOnlyItsSummaryRowShowsAmountPaidAndDues() {
+        service.answer("student_FeePlan", "{\"Table1\": [{\"instmonth\": \"\", \"accname\": \"\", \"amount\": \"0\", \"paid\": \"1200\", \"dues\": \"300\"}]}");
+        remarksentry students = open(dashboard(), R.id.admin_menu_studentlist, remarksentry.class);
+        tapRow(shownStudents(students), 0);
+        AdminStudentDashboard student = follow(students, AdminStudentDashboard.class);
+        settle();
+        assertEquals("Paid : 1200  Dues : 300", text(student, R.id.txt_atten_summary));
+        assertEquals("1500", text(student, R.id.famt));
+        assertEquals("1200", text(student, R.id.fpaid));
+        assertEquals("300", text(student, R.id.fdues));
+    }
+
+    @Test
     public void aStudentsPhotoUpdatedFromTheStudentList() throws Exception {
         remarksentry students = open(dashboard(), R.id.admin_menu_studentlist, remarksentry.class);
         click(students, R.id.stdeditpic);

@@ -1,6 +1,7 @@
 package e.UdaanBegusarai.teachers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import e.UdaanBegusarai.R;
 import e.UdaanBegusarai.admin.duelist;
@@ -18,6 +19,7 @@ public class TeacherDashboardTest extends TeacherTestCase {
     @Test
     public void theTeacherShownAndEachEntryOpensItsScreen() {
         TeacherDashboard dashboard = dashboard();
+        assertTrue(dashboard.getSlidingMenu().isMenuShowing());
         assertEquals("Sunita Sharma", text(dashboard, R.id.teacher_name));
         assertEquals("PGT Mathematics", text(dashboard, R.id.teacher_designation));
         assertEquals("Udaan Public School", text(dashboard, R.id.teacher_school_name));
@@ -50,9 +52,6 @@ public class TeacherDashboardTest extends TeacherTestCase {
         assertEquals(0, ModClass.remarksentry);
         assertEquals(0, ModClass.editstduentpic);
         assertEquals("HOMEWORK", ModClass.hwslist);
-        opened(dashboard, R.id.teacher_menu_studentlist, remarksentry.class);
-        assertEquals(1, ModClass.editstduentpic);
-        assertEquals("", ModClass.hwslist);
         assertEquals("", ModClass.Teacher_Admin);
     }
 }

@@ -17,7 +17,6 @@ public class SlidingMenu extends FrameLayout {
     private View behind;
     private View content;
     private int behindOffset;
-    private int mode = LEFT;
     private boolean menuShowing;
 
     public SlidingMenu(Context context) {
@@ -49,8 +48,8 @@ public class SlidingMenu extends FrameLayout {
         applyOffset();
     }
 
+    /** Only LEFT is ever set, and the menu always sits on the left. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     /** The menu shows and hides at once, with no sliding to fade over, so fading has no effect. */
@@ -95,7 +94,7 @@ public class SlidingMenu extends FrameLayout {
     private void applyOffset() {
         if (behind != null) {
             LayoutParams params = (LayoutParams) behind.getLayoutParams();
-            params.rightMargin = mode == LEFT ? behindOffset : 0;
+            params.rightMargin = behindOffset;
             behind.setLayoutParams(params);
         }
     }

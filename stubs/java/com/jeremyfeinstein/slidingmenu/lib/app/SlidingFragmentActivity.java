@@ -6,7 +6,6 @@
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,11 +24,6 @@ public class SlidingFragmentActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         slidingMenu.setContent(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
-    }
-
-    @Override
-    public void setContentView(View view) {
-        slidingMenu.setContent(view);
     }
 
     public void setBehindContentView(int layoutResID) {
