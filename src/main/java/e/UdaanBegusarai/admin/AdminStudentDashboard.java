@@ -240,7 +240,34 @@ public class AdminStudentDashboard extends AppCompatActivity {
                             ModClass.Teacher_Admin = "";
                             ModClass.RegNo = jsonobject1.getString("regno");
 
-                            administratorLog.setStudent(jsonobject1);
+                            administratorLog.setRegno(jsonobject1.getString("regno"));
+                            administratorLog.setBuregno(jsonobject1.getString("buregno"));
+                            administratorLog.setRoll(jsonobject1.getString("roll"));
+                            administratorLog.setClassname(jsonobject1.getString("class"));
+                            administratorLog.setSection(jsonobject1.getString("SECTION"));
+                            administratorLog.setSession(jsonobject1.getString("session"));
+
+                            administratorLog.setStudentname(jsonobject1.getString("studentname"));
+                            administratorLog.setDob(jsonobject1.getString("dob"));
+                            administratorLog.setSex(jsonobject1.getString("sex"));
+
+                            administratorLog.setFathername(jsonobject1.getString("fathername"));
+                            administratorLog.setMothername(jsonobject1.getString("mothername"));
+                            administratorLog.setAddres(jsonobject1.getString("addres"));
+                            if(jsonobject1.getString("RouteName").equals("null"))
+                                administratorLog.setRouteName("N/A");
+                            else
+                                administratorLog.setRouteName(jsonobject1.getString("RouteName"));
+
+                            administratorLog.setVillage(jsonobject1.getString("village"));
+                            administratorLog.setsPic(jsonobject1.getString("regno")+".jpg");
+                            administratorLog.setPhone(jsonobject1.getString("lphone1"));
+                            administratorLog.setadmdate(jsonobject1.getString("admdate"));
+
+                            administratorLog.setClasscode(jsonobject1.getString("classcode"));
+                            administratorLog.setSecno(jsonobject1.getString("secno"));
+                            administratorLog.setSessno(jsonobject1.getString("sessno"));
+                            administratorLog.sethousename(jsonobject1.getString("housename"));
 
                     }
 

@@ -489,7 +489,34 @@ public class studentenquiry extends AppCompatActivity {
                         ModClass.Teacher_Admin = "";
                         //Global Member
                         ModClass.RegNo = jsonChildNode.getString("regno");
-                        MyStudent.setStudent(jsonChildNode);
+                        MyStudent.sethousename(jsonChildNode.getString("housename"));
+                        MyStudent.setRegno(jsonChildNode.getString("regno"));
+                        MyStudent.setBuregno(jsonChildNode.getString("buregno"));
+                        MyStudent.setRoll(jsonChildNode.getString("roll"));
+                        MyStudent.setClassname(jsonChildNode.getString("class"));
+                        MyStudent.setSection(jsonChildNode.getString("SECTION"));
+                        MyStudent.setSession(jsonChildNode.getString("session"));
+                        MyStudent.setStudentname(jsonChildNode.getString("studentname"));
+                        MyStudent.setDob(jsonChildNode.getString("dob"));
+                        MyStudent.setSex(jsonChildNode.getString("sex"));
+                        MyStudent.setFathername(jsonChildNode.getString("fathername"));
+                        MyStudent.setMothername(jsonChildNode.getString("mothername"));
+                        MyStudent.setAddres(jsonChildNode.getString("addres"));
+                        if (jsonChildNode.getString("RouteName").equals("null")) {
+                            MyStudent.setRouteName("N/A");
+                        } else {
+                            MyStudent.setRouteName(jsonChildNode.getString("RouteName"));
+                        }
+                        MyStudent.setVillage(jsonChildNode.getString("village"));
+                        // The picture name is built from regno plus ".jpg" rather than taken from
+                        // a field in the response.
+                        MyStudent.setsPic(jsonChildNode.getString("regno") + ".jpg");
+                        MyStudent.setPhone(jsonChildNode.getString("lphone1"));
+                        MyStudent.setadmdate(jsonChildNode.getString("admdate"));
+                        MyStudent.setClasscode(jsonChildNode.getString("classcode"));
+                        MyStudent.setSecno(jsonChildNode.getString("secno"));
+                        MyStudent.setSessno(jsonChildNode.getString("sessno"));
+                        MyStudent.sethousename(jsonChildNode.getString("housename"));
 
                         Intent intm = new Intent(studentenquiry.this, StudentDashboard.class);
                         // One StudentDashboard is started for each row, so a response with several

@@ -24,6 +24,7 @@ import e.UdaanBegusarai.webservices.eSmsWebService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +41,6 @@ public class studentList extends AppCompatActivity {
     RecyclerView recyclerViewstudentlist;
     studentlistAdapter StudentListAdapter;
     ArrayList<HashMap<String, String>> arraylist_student = new ArrayList<>();
-    JSONArray students = new JSONArray();
     String MobileNo = "", School_ServiceNamespace, School_ServiceUrl;
 
     @Override
@@ -63,11 +63,7 @@ public class studentList extends AppCompatActivity {
         recyclerViewstudentlist.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerViewstudentlist, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                try {
-                    selectStudent(students.getJSONObject(position));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                selectStudent(arraylist_student.get(position));
             }
 
             @Override
@@ -82,11 +78,36 @@ public class studentList extends AppCompatActivity {
         new StudentList().execute();
     }
 
-    void selectStudent(JSONObject student) throws JSONException {
+    void selectStudent(HashMap<String, String> student) {
+        globalClasses global = (globalClasses) getApplicationContext();
         ModClass.Teacher_Admin = "";
-        ModClass.RegNo = student.getString("regno");
+        ModClass.RegNo = student.get("regno");
         ModClass.hidestduentlist = arraylist_student.size() == 1 ? 1 : 0;
-        ((globalClasses) getApplicationContext()).setStudent(student);
+
+        global.setRegno(student.get("regno"));
+        global.setBuregno(student.get("buregno"));
+        global.setRoll(student.get("roll"));
+        global.setClassname(student.get("class"));
+        global.setSection(student.get("SECTION"));
+        global.setSession(student.get("session"));
+        global.setStudentname(student.get("studentname"));
+        global.setDob(student.get("dob"));
+        global.setSex(student.get("sex"));
+        global.setFathername(student.get("fathername"));
+        global.setMothername(student.get("mothername"));
+        global.setAddres(student.get("addres"));
+        if (student.get("RouteName").equals("null"))
+            global.setRouteName("N/A");
+        else
+            global.setRouteName(student.get("RouteName"));
+        global.setVillage(student.get("village"));
+        global.setsPic(student.get("regno") + ".jpg");
+        global.setPhone(student.get("lphone1"));
+        global.setadmdate(student.get("admdate"));
+        global.setClasscode(student.get("classcode"));
+        global.setSecno(student.get("secno"));
+        global.setSessno(student.get("sessno"));
+        global.sethousename(student.get("housename"));
 
         // A dashboard already open for another child is closed, so the new one takes its place.
         Intent intent = new Intent(studentList.this, StudentDashboard.class);
@@ -120,11 +141,15 @@ public class studentList extends AppCompatActivity {
                 return;
             }
             try {
-                students = new JSONObject(result).getJSONArray("Table1");
+                JSONArray jsonArray = new JSONObject(result).getJSONArray("Table1");
                 arraylist_student = new ArrayList<>();
-                for (int i = 0; i < students.length(); i++) {
-                    JSONObject row = students.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
+                    for (Iterator<String> keys = row.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        map.put(key, row.getString(key));
+                    }
                     map.put("spic", row.getString("regno") + ".jpg");
                     map.put("studentName", row.getString("studentname"));
                     map.put("Regno", row.getString("regno"));

@@ -2,9 +2,6 @@ package e.UdaanBegusarai.utility;
 
 import android.app.Application;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * The application: holds the student whose screens are open (filled when a student is picked),
  * each value null until it is set.
@@ -12,36 +9,6 @@ import org.json.JSONObject;
 public class globalClasses extends Application {
 
     private String regno, buregno, roll, classname, section, session, studentname, dob, sex, fathername, mothername, addres, routeName, village, sPic, phone, admdate, classcode, secno, sessno, housename;
-
-    /** Makes a student row of the service (the student list, enquiry or admin's student info) the current student. */
-    public void setStudent(JSONObject student) throws JSONException {
-        setRegno(student.getString("regno"));
-        setBuregno(student.getString("buregno"));
-        setRoll(student.getString("roll"));
-        setClassname(student.getString("class"));
-        setSection(student.getString("SECTION"));
-        setSession(student.getString("session"));
-        setStudentname(student.getString("studentname"));
-        setDob(student.getString("dob"));
-        setSex(student.getString("sex"));
-        setFathername(student.getString("fathername"));
-        setMothername(student.getString("mothername"));
-        setAddres(student.getString("addres"));
-        if (student.getString("RouteName").equals("null")) {
-            setRouteName("N/A");
-        } else {
-            setRouteName(student.getString("RouteName"));
-        }
-        setVillage(student.getString("village"));
-        // The picture name is built from regno plus ".jpg" rather than taken from a field in the response.
-        setsPic(student.getString("regno") + ".jpg");
-        setPhone(student.getString("lphone1"));
-        setadmdate(student.getString("admdate"));
-        setClasscode(student.getString("classcode"));
-        setSecno(student.getString("secno"));
-        setSessno(student.getString("sessno"));
-        sethousename(student.getString("housename"));
-    }
 
     public String getRegno() {
         return regno;
