@@ -47,6 +47,7 @@ public class adminleaveapprove extends AppCompatActivity {
     RelativeLayout backleave;
     final Calendar myCalendar = Calendar.getInstance();
     int flag;
+    boolean studentLeaves;
     RecyclerView recyclerView_leaveapprove;
     private List<leaveapproveModel> studentList;
     private RecyclerView.Adapter mAdapter;
@@ -150,7 +151,8 @@ public class adminleaveapprove extends AppCompatActivity {
                     Sqldate2 = sdf3.format(date1);
 
                 } catch (ParseException e) {
-
+                    Toast.makeText(adminleaveapprove.this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 leavertitle.setText("Leave Request From " + mYear +" To " + mYear1);
@@ -176,6 +178,8 @@ public class adminleaveapprove extends AppCompatActivity {
     void acceptleave()
     {
         String leaveStatus;
+        if (mAdapter == null)
+            return;
         List<leaveapproveModel> stList = ((leaveapproveAdp) mAdapter).getStudentist();
         Query = "";
 
@@ -192,7 +196,7 @@ public class adminleaveapprove extends AppCompatActivity {
                 leaveStatus="Pending";
             }
 
-            if (idstudent.isChecked()) {
+            if (studentLeaves) {
                 Query = Query + "\nupdate leaveapplication set isApprove='" + leaveStatus + "' where id=" + st.getSno();
             }
             else
@@ -226,7 +230,12 @@ public class adminleaveapprove extends AppCompatActivity {
             if (result.equals("")) {
                 Toast.makeText(adminleaveapprove.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_LONG).show();
             }else {
-                int res=Integer.parseInt(result);
+                int res;
+                try {
+                    res = Integer.parseInt(result);
+                } catch (NumberFormatException e) {
+                    res = 0;
+                }
                 String Msg="";
                 if(res > 0)
                     Msg="Accept Successfully !!!";
@@ -235,7 +244,7 @@ public class adminleaveapprove extends AppCompatActivity {
 
                 AlertDialog alertDialog = new AlertDialog.Builder(
                         adminleaveapprove.this).create();
-                if(idstudent.isChecked()) {
+                if(studentLeaves) {
                     alertDialog.setTitle("Student Leave");
                 }
                 else {
@@ -267,6 +276,7 @@ public class adminleaveapprove extends AppCompatActivity {
     private  class BindStudent extends AsyncTask<String, String, String>
     {
         private ProgressDialog pDialog;
+        private final boolean student = idstudent.isChecked();
         @Override
         protected void onPreExecute() {
             // Showing progress dialog
@@ -277,7 +287,7 @@ public class adminleaveapprove extends AppCompatActivity {
         }
 
         protected String doInBackground(String... args) {
-            return idstudent.isChecked()?
+            return student?
             eSmsWebService.StudentDashboard(School_ServiceNamespace, School_ServiceUrl, "bindleavedata",Sqldate1,Sqldate2):
             eSmsWebService.StudentDashboard(School_ServiceNamespace, School_ServiceUrl, "bindEmployee",Sqldate1,Sqldate2);
 
@@ -325,6 +335,7 @@ public class adminleaveapprove extends AppCompatActivity {
                         studentList.add(sph);
                     }
                     mAdapter = new leaveapproveAdp(studentList);
+                    studentLeaves = student;
                     recyclerView_leaveapprove.setAdapter(mAdapter);
 
 

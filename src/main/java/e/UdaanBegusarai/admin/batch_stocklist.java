@@ -130,9 +130,8 @@ public class batch_stocklist extends AppCompatActivity {
                         map1.put("forclass", jsonObject.getString("forclass"));
                         map1.put("qty", jsonObject.getString("qty"));
 
-                        // Every "qty" must parse as a number; one that does not throws
-                        // NumberFormatException, which the JSONException handler below does not
-                        // catch.
+                        // Every "qty" must parse as a number; one that does not is caught below
+                        // with the JSON errors.
                         qty = qty + Double.parseDouble(jsonObject.getString("qty"));
 
                         arraylist_bsregister.add(map1);
@@ -163,8 +162,9 @@ public class batch_stocklist extends AppCompatActivity {
 
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(batch_stocklist.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

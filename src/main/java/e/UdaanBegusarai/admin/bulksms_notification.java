@@ -501,8 +501,9 @@ public class bulksms_notification extends AppCompatActivity {
                         if (flag == 2) {
                             sModel.setRegNo(json_data.getString("RegNo"));
                             sModel.setStudenName(json_data.getString("EmployeeName"));
-                            sModel.setSec(json_data.getString("EmployeeType").substring(0,4));
-                            sModel.setRoll(json_data.getString("GENDER").substring(0,1));
+                            String type = json_data.getString("EmployeeType"), gender = json_data.getString("GENDER");
+                            sModel.setSec(type.substring(0, Math.min(4, type.length())));
+                            sModel.setRoll(gender.substring(0, Math.min(1, gender.length())));
                         } else {
                             sModel.setRegNo(json_data.getString("regno"));
                             sModel.setStudenName(json_data.getString("studentname"));

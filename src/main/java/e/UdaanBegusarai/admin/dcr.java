@@ -54,8 +54,8 @@ public class dcr extends AppCompatActivity {
         School_ServiceUrl = ModClass.ServiceUrl;
         // Both bounds start as today in the yyyy-MM-dd form the service takes, so the first load
         // reports only today's collection.
-        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         recyclerviewdcr = (RecyclerView) findViewById(R.id.recyclerviewdcr);
         backdcr = (RelativeLayout) findViewById(R.id.backdcr);
         dcrreporthead = (LinearLayout) findViewById(R.id.dcrreporthead);
@@ -144,12 +144,13 @@ public class dcr extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date fdate1 = sdf.parse(fdate);
                 // Each bound is reformatted from the displayed dd/MM/yyyy into yyyy-MM-dd for the
-                // service. If parsing fails the previous bounds stay and the report still runs
-                // with them while the heading shows the typed text.
-                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(fdate1);
+                // service. If parsing fails a message shows and no report runs.
+                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(fdate1);
                 Date tdate1 = sdf.parse(tdate);
-                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(tdate1);
+                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tdate1);
                 } catch (ParseException e) {
+                    Toast.makeText(dcr.this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             // The heading is set after the task starts, but onPostExecute runs later on the main
             // thread, so the heading is in place before results appear.
@@ -206,8 +207,7 @@ public class dcr extends AppCompatActivity {
                         map1.put("Student", jb.getString("Student"));
                         map1.put("Gross", jb.getString("Gross"));
                         // The total is summed from the same rows that are listed; a Gross value
-                        // that is not numeric throws NumberFormatException, which the JSON catch
-                        // below does not handle.
+                        // that is not numeric is caught below with the JSON errors.
                         tot_groass = tot_groass + Double.parseDouble(jb.getString("Gross"));
                         arraylist_dcr.add(map1);
                     }
@@ -229,8 +229,12 @@ public class dcr extends AppCompatActivity {
                         txt_no_dcr.setVisibility(View.VISIBLE);
                         dcrreporthead.setVisibility(View.GONE);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    recyclerviewdcr.setAdapter(null);
+                    top_layout_dcr.setVisibility(View.GONE);
+                    dcrreporthead.setVisibility(View.GONE);
+                    Toast.makeText(dcr.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

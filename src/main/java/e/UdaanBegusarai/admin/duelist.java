@@ -188,7 +188,7 @@ public class duelist extends AppCompatActivity {
                         Calendar start = Calendar.getInstance();
                         // start from the earlier date and end at the later one
                         if (fdate1.before(tdate1)) { start.setTime(fdate1);
-                        } else { start.setTime(tdate1); tdate1 = fdate1;}
+                        } else { start.setTime(tdate1); tdate1 = fdate1; fdate1 = start.getTime();}
                         int ch;
                         SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM yyyy");
                         // Compares only the month field, not the year, so January of one year and
@@ -266,9 +266,10 @@ public class duelist extends AppCompatActivity {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            // The list is replaced before parsing so a failed or empty response leaves an empty
-            // list for the click handler rather than stale rows.
+            // The list and its adapter are replaced before parsing so a failed or empty response
+            // leaves no stale rows for the click handler.
             arraylist_duelist = new ArrayList<>();
+            recyclerviewduelist.setAdapter(null);
             Log.d("check", result.toString());
             double totdue = 0.0;
             // An empty result is taken to mean no class is assigned to the user, unlike the report

@@ -174,8 +174,11 @@ public class employee_attendance extends AppCompatActivity {
                             String ds1 = Adminattendate.getText().toString();
                             SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
                             Date date5 = formatter1.parse(ds1);
-                            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date5);
+                            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date5);
                         } catch (ParseException iException) {
+                            Toast.makeText(employee_attendance.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
+                            Adminattendate.requestFocus();
+                            return;
                         }
                     }
                 }
@@ -302,8 +305,12 @@ public class employee_attendance extends AppCompatActivity {
                             Current_Date = ds1;
                             SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
                             Date date5 = formatter1.parse(ds1);
-                            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date5);
+                            Current_Date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date5);
+                            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date5);
                         } catch (ParseException iException) {
+                            Toast.makeText(employee_attendance.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
+                            Adminattendate.requestFocus();
+                            return;
                         }
                     }
                 }
@@ -479,6 +486,8 @@ public class employee_attendance extends AppCompatActivity {
             ebtnpresentsms.setEnabled(true);
 
             if (result.equals("")) {
+                delFlag = 0;
+                Send_SMS = 0;
                 Toast.makeText(employee_attendance.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_LONG).show();
             } else {
                 int rst = Integer.parseInt(result);
@@ -502,6 +511,8 @@ public class employee_attendance extends AppCompatActivity {
                         ebtnAccept.setText("Modify");
                     }
                 } else {
+                    delFlag = 0;
+                    Send_SMS = 0;
                     Msg = "!!! Sorry Server is not responding !!!";
                 }
 

@@ -193,15 +193,17 @@ public class sattendancesummary extends AppCompatActivity {
                 else{
                     try {
                         String currentDate = attenfromdate.getText().toString();
-                        // A parse failure is swallowed and leaves SqlCurrentdate at its last
-                        // value, while the lines below still split the raw text.
+                        // A date that does not parse stops the list here with a message.
                         Date date = new SimpleDateFormat("dd/MM/yyyy").parse(currentDate);
                         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SqlCurrentdate = sdFormat.format(date);
+                        CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
                     } catch (ParseException ex) {
+                        Toast.makeText(sattendancesummary.this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
+                        attenfromdate.requestFocus();
+                        return;
                     }
-                    CurrentDate=attenfromdate.getText().toString();
-                    // The text is only ever set by the date picker in dd/MM/yyyy, so the split
+                    // CurrentDate is the parsed date written back in dd/MM/yyyy, so the split
                     // gives three fields.
                     String[] dateFields = CurrentDate.split("/");
                     yr = dateFields[2];

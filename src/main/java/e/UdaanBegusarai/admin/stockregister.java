@@ -182,8 +182,7 @@ public class stockregister extends AppCompatActivity {
         } else {
             String Date1 = this.stfromdate.getText().toString();
             String Date2 = this.sttodate.getText().toString();
-            // On a parse error the catch does nothing, so the previous range is sent again while
-            // the heading shows the new text.
+            // On a parse error a message shows and the report is not reloaded.
             try {
                 Date pdate = new SimpleDateFormat("dd/MM/yyyy").parse(Date1);
                 this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pdate);
@@ -192,6 +191,8 @@ public class stockregister extends AppCompatActivity {
                 this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(pdate);
                 this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(adate);
             } catch (ParseException e) {
+                Toast.makeText(this, "Invalid Date !!!", 0).show();
+                return;
             }
             new StockRegister().execute(new String[0]);
             this.stockrporthead.setText("Stock Register Report From " + Date1 + " To " + Date2);
@@ -226,8 +227,10 @@ public class stockregister extends AppCompatActivity {
             if (this.pDialog.isShowing()) {
                 this.pDialog.dismiss();
             }
-            // Reset before the empty check, so a failed call leaves the tap listener with no rows.
+            // Reset before the empty check, so a failed call leaves the list and the tap listener
+            // with no rows.
             stockregister.this.arraylist_sregister = new ArrayList<>();
+            stockregister.this.recyclerviewstock.setAdapter(null);
             if (result.equals("")) {
                 Toast.makeText(stockregister.this, "Cannot connect to Internet...Please check your connection!", 0).show();
                 return;

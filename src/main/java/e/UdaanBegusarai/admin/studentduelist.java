@@ -310,9 +310,10 @@ public class studentduelist extends AppCompatActivity {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            // The list is replaced before parsing. An empty or unparsable reply therefore leaves
-            // it empty, not holding the previous result.
+            // The list and its adapter are replaced before parsing. An empty or unparsable reply
+            // therefore leaves them empty, not holding the previous result.
             arraylist_sduelist = new ArrayList<HashMap<String, String>>();
+            recyclerViewsduelist.setAdapter(null);
             Log.d("check", dueCount.toString());
             JSONObject jsonObj;
             // An empty reply is treated as a connection failure.
@@ -352,7 +353,9 @@ public class studentduelist extends AppCompatActivity {
                     } else {
                         stdduereporthead.setVisibility(View.GONE);
                         recyclerViewsduelist.setVisibility(View.GONE);
-                        lnrmainduelist.setVisibility(View.GONE);
+                        // A filter that matches no one keeps the controls, so it can be changed.
+                        if (clscode.equals(cls_code))
+                            lnrmainduelist.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -398,11 +398,13 @@ public class studentenquiry extends AppCompatActivity {
                         view_std_mothername.setText(jsonChildNode.getString("mothername"));
                         view_std_laddress.setText(jsonChildNode.getString("addres"));
                         view_std_housenm.setText(jsonChildNode.getString("housename"));
-                        // When buregno is "N/A" the label and value are hidden. This code never
-                        // makes them visible again.
+                        // When buregno is "N/A" the label and value are hidden; otherwise they show.
                         if (jsonChildNode.getString("buregno").equals("N/A")) {
                             spburegno.setVisibility(View.GONE);
                             view_std_admno.setVisibility(View.GONE);
+                        } else {
+                            spburegno.setVisibility(View.VISIBLE);
+                            view_std_admno.setVisibility(View.VISIBLE);
                         }
                         // The displayed list joins only the non-empty numbers with ", ". If
                         // lphone1 is empty, the text starts with ", ".

@@ -746,6 +746,7 @@ public class bookcopycheck extends AppCompatActivity {
 
             String alertmsg="";
             if (result.equals("")) {
+                delFlag = 0;
                 Toast.makeText(bookcopycheck.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_LONG).show();
             } else {
                 if (Integer.parseInt(result) > 0)
@@ -766,6 +767,7 @@ public class bookcopycheck extends AppCompatActivity {
                         btnAccept.setText("Modify");
                     }
                 }else {
+                    delFlag = 0;
                     alertmsg="!!! Sorry, Duplicate entry not allowed !!!";
                 }
 

@@ -106,6 +106,8 @@ public class homeworkEntry extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
         setContentView(R.layout.activity_homework_entry);
 
         School_ServiceNamespace = ModClass.ServiceNamespace;
@@ -505,6 +507,13 @@ public class homeworkEntry extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; the photo's path comes back with it.
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     @Override
@@ -1121,10 +1130,10 @@ public class homeworkEntry extends AppCompatActivity {
                 }
 
 
-                // The photo upload is chained only after a new entry ("Accept") that was not
-                // refused with code 9. It runs while the label still reads "Accept", before the
-                // reset below.
-                if (Integer.parseInt(result) != 9) {
+                // The photo upload is chained only after a new entry ("Accept") that was saved:
+                // a count above 0 that is no refusal code 9 or 99. It runs while the label still
+                // reads "Accept", before the reset below.
+                if (Integer.parseInt(result) > 0 && Integer.parseInt(result) != 9 && Integer.parseInt(result) != 99) {
                     if (btnhomework.getText().equals("Accept")) {
                         getBase64();
                     }

@@ -185,6 +185,9 @@ public class hostelattendance extends AppCompatActivity {
                             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             SqlCurrentdate = sdf.format(d1);
                         } catch (ParseException e) {
+                            Toast.makeText(hostelattendance.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
+                            Adminattendate.requestFocus();
+                            return;
                         }
                     }
                 }
@@ -248,7 +251,11 @@ public class hostelattendance extends AppCompatActivity {
                             Date d1 = new SimpleDateFormat("dd/MM/yyyy").parse(mdate);
                             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             SqlCurrentdate = sdf.format(d1);
+                            mdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d1);
                         } catch (ParseException e) {
+                            Toast.makeText(hostelattendance.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
+                            Adminattendate.requestFocus();
+                            return;
                         }
                     }
                 }

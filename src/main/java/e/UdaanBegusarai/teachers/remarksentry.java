@@ -91,7 +91,7 @@ public class remarksentry extends AppCompatActivity {
         School_ServiceUrl = ModClass.ServiceUrl;
 
         // Default query date is today in yyyy-MM-dd, used until a picked date has been parsed.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate = dateFormat.format(new Date());
 
         chkdialph=findViewById(R.id.chkdialph);
@@ -237,15 +237,16 @@ public class remarksentry extends AppCompatActivity {
             if (hwdone.isChecked())
                 ch = 0;
             // The picker text is dd/MM/yyyy but the query wants yyyy-MM-dd, so 31/01/2020 becomes
-            // 2020-01-31. If parsing fails, SqlCurrentdate keeps its earlier value: today from
-            // onCreate, or the last date that parsed.
+            // 2020-01-31. If parsing fails, a message shows and no list is loaded.
             try {
                 String strD = hwansdate.getText().toString();
                 SimpleDateFormat dt1 = new SimpleDateFormat("dd/MM/yyyy");
                 Date date2 = dt1.parse(strD);
-                SimpleDateFormat sqlFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                SimpleDateFormat sqlFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 SqlCurrentdate = sqlFormat.format(date2);
             } catch (ParseException e) {
+                Toast.makeText(remarksentry.this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The homework query takes one '@'-joined string in a fixed order: date, class code,
             // section code, teacher empsno, subject code, order text, flag. For example
@@ -572,6 +573,8 @@ public class remarksentry extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerviewstudentlist.setAdapter(null);
+                    Toast.makeText(remarksentry.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

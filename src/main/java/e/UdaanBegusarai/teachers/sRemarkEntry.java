@@ -63,7 +63,7 @@ public class sRemarkEntry extends AppCompatActivity {
      * Stays empty until the spinner reports a selection; the submit check only rejects "0", so an
      * empty value passes validation.
      */
-    String rtype="";
+    String rtype="0";
     String strremarks="";
     String sdate="";
 
@@ -510,7 +510,8 @@ public class sRemarkEntry extends AppCompatActivity {
 
 
                 } catch (JSONException e)
-                { e.printStackTrace(); }
+                { e.printStackTrace();
+                    Toast.makeText(sRemarkEntry.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show(); }
 
             }
         }

@@ -176,7 +176,9 @@ public class student_attendense extends AppCompatActivity {
                             @SuppressLint("SimpleDateFormat") Date date = new SimpleDateFormat("dd/MM/yyyy").parse(inputDateStr);
                             SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
                         } catch (ParseException e) {
-                            // an unparsable date keeps the previous SqlCurrentdate
+                            Toast.makeText(student_attendense.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
+                            Adminattendate.requestFocus();
+                            return;
                         }
                     }
 
@@ -308,8 +310,11 @@ public class student_attendense extends AppCompatActivity {
                                 DateServer = Adminattendate.getText().toString();
                                 @SuppressLint("SimpleDateFormat") Date date = new SimpleDateFormat("dd/MM/yyyy").parse(DateServer);
                                 SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+                                DateServer = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
                         } catch (ParseException e) {
-                            // an unparsable date keeps the previous SqlCurrentdate
+                            Toast.makeText(student_attendense.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
+                            Adminattendate.requestFocus();
+                            return;
                         }
                     }
 
@@ -659,6 +664,8 @@ public class student_attendense extends AppCompatActivity {
             btnpresentsms.setEnabled(true);
 
             if (jsonStr.equals("")) {
+                Send_SMS = 0;
+                delFlag = 0;
                 Toast toast1 = Toast.makeText(student_attendense.this,
                         "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_LONG);
                 toast1.show();
@@ -693,6 +700,8 @@ public class student_attendense extends AppCompatActivity {
                         txtattenhead.setText("");
                     }
                 } else {
+                    Send_SMS = 0;
+                    delFlag = 0;
                     Msg = "!!! Sorry, Duplicate entry not allowed !!!";
                 }
 

@@ -46,7 +46,7 @@ public class teacherattendancesummary extends AppCompatActivity {
     /**
      * Running totals over every month row; reset before the fetch so they start from zero.
      */
-    int totpresnt,totabsent,totholiday;
+    double totpresnt,totabsent,totholiday;
     RelativeLayout backtchattendetails;
 
     @Override
@@ -141,13 +141,12 @@ public class teacherattendancesummary extends AppCompatActivity {
                         map.put("pDay", obj.getString("pDay"));
                         map.put("aDay", obj.getString("aDay"));
                         map.put("hday", obj.getString("hday"));
-                        // Day counts arrive as strings and are parsed as integers; a blank or
-                        // non-numeric value throws NumberFormatException, which the JSONException
-                        // handler does not catch.
-                        totpresnt = totpresnt + Integer.parseInt(obj.getString("pDay"));
-                        totabsent = totabsent + Integer.parseInt(obj.getString("aDay"));
+                        // Day counts arrive as strings and may hold half days; a blank or
+                        // non-numeric value is caught below with the JSON errors.
+                        totpresnt = totpresnt + Double.parseDouble(obj.getString("pDay"));
+                        totabsent = totabsent + Double.parseDouble(obj.getString("aDay"));
                         // Example: months with hday 2 and 3 give totholiday 5.
-                        totholiday = totholiday + Integer.parseInt(obj.getString("hday"));
+                        totholiday = totholiday + Double.parseDouble(obj.getString("hday"));
                         tchattendance_list.add(map);
                     }
                     AttendanceAdapter = new attendanceAdapter(teacherattendancesummary.this,tchattendance_list);
@@ -162,7 +161,7 @@ public class teacherattendancesummary extends AppCompatActivity {
                     tchtxttotalpresent.setText(formatter.format(totpresnt));
                     tchtxttotalabsent.setText(formatter.format(totabsent));
                     tchtxttotalholiday.setText(formatter.format(totholiday));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -3,7 +3,6 @@ package e.UdaanBegusarai.teachers;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,9 +23,11 @@ import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.utility.globalClasses;
 import e.UdaanBegusarai.webservices.eSmsWebService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,16 +95,18 @@ public class teachertimetable extends AppCompatActivity {
         Picasso.with(teachertimetable.this).load(url).into(timetable_image);
 
         Date dte = new Date();
-        // The starting day name comes from the device's locale; it only matches English day names
-        // in dayName and the checks below.
-        dayNm.setText(DateFormat.format("EEEE", dte));
+        // The starting day name is in English, as are the day names in dayName and the checks
+        // below, whatever the device's language.
+        dayNm.setText(new SimpleDateFormat("EEEE", Locale.US).format(dte));
         new TimeTable_List().execute();
         prevrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to step through until the days have loaded.
+                if (dayName == null)
+                    return;
                 flag = 0;
                 setIndx();
-                // dayName must be loaded before a tap, otherwise setIndx fails on a null array.
                 dayNm.setText(dayName[Indx]);
                 BindRecyclerView();
             }
@@ -111,6 +114,8 @@ public class teachertimetable extends AppCompatActivity {
         nextrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dayName == null)
+                    return;
                 flag = 1;
                 setIndx();
                 dayNm.setText(dayName[Indx]);

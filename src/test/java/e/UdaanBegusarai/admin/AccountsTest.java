@@ -2,6 +2,7 @@ package e.UdaanBegusarai.admin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import e.UdaanBegusarai.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -93,5 +95,44 @@ public class AccountsTest extends AdminTestCase {
         assertEquals("7", service.last("RG_StockEvaluation").params.get("RegNo"));
         assertEquals("Total : 2", text(batches, R.id.noitembstock));
         assertEquals("380", text(batches, R.id.bqty));
+    }
+
+    @Test
+    public void dailyCollectionOfATypedDateThatIsNoDateAndOfAReplyThatIsNoReport() {
+        dcr collection = open(dashboard(), R.id.Alinearbox2, dcr.class);
+        int calls = service.calls().size();
+        type(collection, R.id.dcrfromdate, "2026-12-01");
+        type(collection, R.id.dcrtodate, "12/12/2026");
+        click(collection, R.id.btndcr);
+        assertEquals("Invalid Date !!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, service.calls().size());
+        service.answer("RG_DailyCollectionReport", "Error: timeout");
+        type(collection, R.id.dcrfromdate, "01/12/2026");
+        click(collection, R.id.btndcr);
+        settle();
+        assertEquals("2026-12-01", service.last("RG_DailyCollectionReport").params.get("CurrentDate"));
+        assertEquals(View.GONE, collection.findViewById(R.id.top_layout_dcr).getVisibility());
+        assertEquals(0, ((RecyclerView) collection.findViewById(R.id.recyclerviewdcr)).getChildCount());
+        assertEquals("!!! Sorry Server is not responding !!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stockRegisterAfterAFailedReloadAndABatchWithNoQuantity() throws Exception {
+        stockregister stock = open(dashboard(), R.id.admin_menu_stockregister, stockregister.class);
+        RecyclerView items = stock.findViewById(R.id.recyclerviewstock);
+        service.answer("RG_StockRegister", "");
+        type(stock, R.id.stfromdate, "01/12/2026");
+        type(stock, R.id.sttodate, "12/12/2026");
+        click(stock, R.id.btnstock);
+        settle();
+        assertEquals(0, items.getChildCount());
+        service.reset();
+        click(stock, R.id.btnstock);
+        settle();
+        service.answer("RG_StockEvaluation", "{\"Table1\":[{\"itemname\":\"School Tie\",\"itemcode\":\"ST-01\",\"forclass\":\"V\",\"qty\":\"\"}]}");
+        tapRow(items, 1);
+        follow(stock, batch_stocklist.class);
+        settle();
+        assertEquals("!!! Sorry Server is not responding !!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import e.UdaanBegusarai.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -91,5 +92,29 @@ public class ApprovalsTest extends AdminTestCase {
                 + "\ninsert into publishedexamlist(ExamCode,ExamName,pstatus) values (5,'Unit Test 1',1)"
                 + "\ninsert into publishedexamlist(ExamCode,ExamName,pstatus) values (6,'Half Yearly Examination',1)",
                 service.last("PublishedExam").params.get("RegNo"));
+    }
+
+    @Test
+    public void leavesSaveToTheTableOfTheKindLoadedAndAReplyThatIsNoCountShowsTheFailure() {
+        adminleaveapprove leave = open(dashboard(), R.id.admin_menu_leave, adminleaveapprove.class);
+        click(leave, R.id.leaveapprove);
+        type(leave, R.id.leavefromdate, "2026-12-01");
+        type(leave, R.id.leavetodate, "31/12/2026");
+        click(leave, R.id.btnleave);
+        assertEquals("Invalid Date !!!", ShadowToast.getTextOfLatestToast());
+        type(leave, R.id.leavefromdate, "01/12/2026");
+        click(leave, R.id.btnleave);
+        RecyclerView list = leave.findViewById(R.id.recyclerView_leaveapprove);
+        waitFor(() -> list.getAdapter() != null);
+        settle();
+        assertEquals(1, service.calls().stream().filter(c -> c.op.equals("bindleavedata")).count());
+        row(list, 1).findViewById(R.id.idapprove).performClick();
+        click(leave, R.id.idemployee);
+        service.answer("LeaveApplicationSync", "Error: the database is busy");
+        click(leave, R.id.leaveapprove);
+        waitFor(() -> alerts().size() > 0);
+        assertEquals("\nupdate leaveapplication set isApprove='Approved' where id=71\nupdate leaveapplication set isApprove='Pending' where id=72",
+                service.last("LeaveApplicationSync").params.get("RegNo"));
+        assertEquals(Arrays.asList("!!! Sorry Server is not responding !!!"), alerts());
     }
 }

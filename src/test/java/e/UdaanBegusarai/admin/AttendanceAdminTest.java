@@ -3,11 +3,16 @@ package e.UdaanBegusarai.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import e.UdaanBegusarai.R;
+import e.UdaanBegusarai.teachers.hostelattendance;
+import e.UdaanBegusarai.teachers.student_attendense;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -88,5 +93,63 @@ public class AttendanceAdminTest extends AdminTestCase {
         answerYes();
         waitFor(() -> alerts().contains("Attendance Deleted Successfully !!!"));
         assertTrue(service.last("EAttendanceSync").params.get("sdate").contains(",1,DELETE,admin,"));
+    }
+
+    @Test
+    public void aTypedDateThatIsNoDateListsNoSummary() {
+        sattendancesummary summary = open(dashboard(), R.id.Alinearbox4, sattendancesummary.class);
+        int calls = service.calls().size();
+        type(summary, R.id.attenfromdate, "12-12-2026");
+        click(summary, R.id.btnatenlist);
+        assertEquals("Invalid Date !!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, service.calls().size());
+    }
+
+    @Test
+    public void employeeAttendanceOfATypedDateThatIsNoDateAndAfterAFailedDelete() {
+        employee_attendance attendance = open(dashboard(), R.id.admin_menu_eattendence, employee_attendance.class);
+        type(attendance, R.id.Adminattendate, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        click(attendance, R.id.ebtnshow);
+        waitFor(() -> ((RecyclerView) attendance.findViewById(R.id.recyclervieweattendance)).getAdapter() != null);
+        settle();
+        click(attendance, R.id.ebtnAccept);
+        waitFor(() -> alerts().size() > 0);
+        answerYes();
+        service.answer("EAttendanceSync", "0");
+        click(attendance, R.id.ebtnDelete);
+        answerYes();
+        waitFor(() -> alerts().contains("!!! Sorry Server is not responding !!!"));
+        answerYes();
+        service.answer("EAttendanceSync", "1");
+        click(attendance, R.id.ebtnAccept);
+        answerYes();
+        waitFor(() -> alerts().size() > 0);
+        assertEquals(Arrays.asList("Attendance Modify Successfully !!!"), alerts());
+        answerYes();
+
+        int calls = service.calls().size();
+        type(attendance, R.id.Adminattendate, "12-12-2026");
+        click(attendance, R.id.ebtnAccept);
+        assertEquals("Invalid Attendance Date !!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, service.calls().size());
+    }
+
+    @Test
+    public void studentAndHostelAttendanceOfATypedDateThatIsNoDate() {
+        AdminDashboard dashboard = dashboard();
+        refusesATypedDateThatIsNoDate(open(dashboard, R.id.admin_menu_stdattendence, student_attendense.class));
+        refusesATypedDateThatIsNoDate(open(dashboard, R.id.admin_menu_hattendance, hostelattendance.class));
+    }
+
+    private void refusesATypedDateThatIsNoDate(Activity attendance) {
+        type(attendance, R.id.Adminattendate, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        click(attendance, R.id.btnshow);
+        waitFor(() -> ((RecyclerView) attendance.findViewById(R.id.recyclerviewsattendance)).getAdapter() != null);
+        settle();
+        int calls = service.calls().size();
+        type(attendance, R.id.Adminattendate, "12-12-2026");
+        click(attendance, R.id.btnAccept);
+        assertEquals("Invalid Attendance Date !!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, service.calls().size());
     }
 }

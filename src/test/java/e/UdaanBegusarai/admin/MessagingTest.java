@@ -65,4 +65,46 @@ public class MessagingTest extends AdminTestCase {
         settle();
         assertEquals("4300", text(old, R.id.txtoldues));
     }
+
+    @Test
+    public void dueListOfAReversedRangeNamesBothMonthsAndAFailedReloadLeavesNoRows() {
+        duelist dues = open(dashboard(), R.id.Alinearbox8, duelist.class);
+        type(dues, R.id.dlistfromdate, "15/12/2026");
+        type(dues, R.id.dlisttodate, "10/10/2026");
+        click(dues, R.id.btndlist);
+        settle();
+        assertEquals("FEES DUES REPORT FOR THE MONTH OF : October 2026-December 2026", text(dues, R.id.duelistRH));
+        service.answer("DueList_ClassWise", "");
+        click(dues, R.id.btndlist);
+        settle();
+        assertEquals(0, ((RecyclerView) dues.findViewById(R.id.recyclerviewduelist)).getChildCount());
+    }
+
+    @Test
+    public void aClassesDuesListAfterAFailedReloadAndAFilterThatMatchesNoOne() {
+        duelist dues = open(dashboard(), R.id.Alinearbox8, duelist.class);
+        tapRow((RecyclerView) dues.findViewById(R.id.recyclerviewduelist), 1);
+        studentduelist students = follow(dues, studentduelist.class);
+        settle();
+        RecyclerView list = students.findViewById(R.id.recyclerViewsduelist);
+        service.answer("RG_OutstandingChart_StudentWise", "Error: timeout");
+        click(students, R.id.duelistshw);
+        settle();
+        assertEquals(0, list.getChildCount());
+        service.answer("RG_OutstandingChart_StudentWise", "{\"Table1\":[]}");
+        type(students, R.id.txtdueamt, "99999");
+        click(students, R.id.duelistshw);
+        settle();
+        assertEquals("C05@1@99999", service.last("RG_OutstandingChart_StudentWise").params.get("examcode"));
+        assertEquals(View.VISIBLE, students.findViewById(R.id.lnrmainduelist).getVisibility());
+    }
+
+    @Test
+    public void bulkSmsListsEmployeesWithShortTypesAndNoGender() {
+        service.answer("RG_EmployeeRegister", "{\"Table1\":[{\"RegNo\":\"31\",\"EmployeeName\":\"Ravi Paswan\",\"EmployeeType\":\"PT\",\"GENDER\":\"\"}]}");
+        bulksms_notification sms = open(dashboard(), R.id.admin_menu_notification, bulksms_notification.class);
+        click(sms, R.id.employeelist);
+        settle();
+        assertEquals(Arrays.asList("31 | Ravi Paswan | PT"), rows((RecyclerView) sms.findViewById(R.id.recyclerviewsms)));
+    }
 }

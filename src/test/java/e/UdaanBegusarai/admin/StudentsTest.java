@@ -19,11 +19,14 @@ import e.UdaanBegusarai.teachers.remarksentry;
 import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.utility.globalClasses;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 public class StudentsTest extends AdminTestCase {
@@ -111,5 +114,26 @@ public class StudentsTest extends AdminTestCase {
         StudentDashboard dashboard = follow(enquiry, StudentDashboard.class);
         assertEquals("1024", ModClass.RegNo);
         assertEquals("Aarav Kumar - V (2026-27)", text(dashboard, R.id.dtxtstudentinfo));
+    }
+
+    @Test
+    public void anEnquiryShowsTheAdmissionNumberAgainAfterAStudentWithout() throws Exception {
+        JSONObject shipped = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/school-service.json")), "UTF-8"));
+        JSONObject reply = shipped.getJSONObject("GetEnq_Student");
+        reply.getJSONArray("Table1").getJSONObject(0).put("buregno", "N/A");
+        service.answer("GetEnq_Student", reply.toString());
+        studentenquiry enquiry = open(dashboard(), R.id.admin_menu_stdenq, studentenquiry.class);
+        AutoCompleteTextView search = enquiry.findViewById(R.id.autoCompleteTextView1);
+        search.setText("Aarav");
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(() -> enquiry.findViewById(R.id.senq3).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(View.GONE, enquiry.findViewById(R.id.view_std_admno).getVisibility());
+        service.reset();
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(() -> service.last("GetEnq_Student") != null);
+        settle();
+        assertEquals(View.VISIBLE, enquiry.findViewById(R.id.view_std_admno).getVisibility());
+        assertEquals("UB/2021/1024", text(enquiry, R.id.view_std_admno));
     }
 }

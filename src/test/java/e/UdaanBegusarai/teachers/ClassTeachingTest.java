@@ -150,4 +150,18 @@ public class ClassTeachingTest extends TeacherTestCase {
         assertEquals("12", sent.params.get("type"));
         assertEquals("Well done.", sent.params.get("feedback"));
     }
+
+    @Test
+    public void aStudentListReplyMissingAFieldLeavesNoStudentsToTap() {
+        remarksentry students = open(dashboard(), R.id.tlinear_remarks, remarksentry.class);
+        click(students, R.id.RMbtnshow);
+        RecyclerView list = students.findViewById(R.id.recyclerviewstudentlist);
+        waitFor(() -> list.getAdapter() != null);
+        settle();
+        service.answer("GetStudentList", "{\"Table1\":[{\"regno\":\"1024\",\"studentname\":\"Aarav Kumar\"}]}");
+        click(students, R.id.RMbtnshow);
+        settle();
+        assertEquals(0, list.getChildCount());
+        assertEquals("!!! Sorry Server is not responding !!!", ShadowToast.getTextOfLatestToast());
+    }
 }

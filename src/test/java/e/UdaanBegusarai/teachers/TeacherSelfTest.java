@@ -81,4 +81,19 @@ public class TeacherSelfTest extends TeacherTestCase {
         assertEquals("12", service.last("GetEmployeeNotification").params.get("RegNo"));
         assertEquals("Staff Meeting | Staff meeting on Monday at 2 PM in the library. | 11/12/2026", rows(list).get(0));
     }
+
+    @Test
+    public void ownAttendanceWithHalfDaysAndATimeTableWhoseDaysFailed() {
+        service.answer("GetEmployeeMonthlyAttendanceSummary", "{\"Table1\":[{\"month\":\"November 2026\",\"pDay\":\"20.5\",\"aDay\":\"0.5\",\"hday\":\"8\"}]}");
+        TeacherDashboard dashboard = dashboard();
+        teacherattendancesummary summary = open(dashboard, R.id.teacher_menu_myattendance, teacherattendancesummary.class);
+        assertEquals("20.5", text(summary, R.id.tchtxttotalpresent));
+        assertEquals("0.5", text(summary, R.id.tchtxttotalabsent));
+
+        service.answer("GetTimeTableDaysList", "");
+        teachertimetable table = open(dashboard, R.id.teacher_menu_timetable, teachertimetable.class);
+        String day = text(table, R.id.dayNm);
+        click(table, R.id.nextrecord);
+        assertEquals(day, text(table, R.id.dayNm));
+    }
 }

@@ -46,6 +46,8 @@ public class teachertimetableAdapter extends RecyclerView.Adapter<teachertimetab
             if (timetable_ArrayList.get(position).get("subTeacher").toString().trim().equals("")){
                 viewHolder.txtperiod.setBackgroundColor(android.graphics.Color.WHITE);
                 viewHolder.txtperiod.setTextColor(android.graphics.Color.BLACK);
+                viewHolder.txtsubject.setText("");
+                viewHolder.txttmclass.setText("");
             } else {
                 // Only the first line of the subject/teacher text is shown
                 String[] sub_tch=timetable_ArrayList.get(position).get("subTeacher").toString().split("\\r\\n");
