@@ -32,6 +32,7 @@ public class notification extends AppCompatActivity {
 
     notificationAdapter announcement_adapter;
     ArrayList<notificationModel> arraylist_announcement;
+    Announcement_List announcementList;
     RecyclerView recyclerviewnotification;
     RecyclerView.LayoutManager layoutManager;
     TextView  txt_no_aanouncement;
@@ -70,7 +71,16 @@ public class notification extends AppCompatActivity {
 
         // The task reads regno and the service fields set above, so it must start only after they
         // are assigned.
-        new Announcement_List().execute(); // Get List of Announcement
+        announcementList = new Announcement_List();
+        announcementList.execute(); // Get List of Announcement
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog goes with the screen, so its window does not outlive it.
+        if (announcementList != null && announcementList.pDialog != null)
+            announcementList.pDialog.dismiss();
+        super.onDestroy();
     }
 
     // Get List of Announcement
@@ -130,8 +140,8 @@ public class notification extends AppCompatActivity {
             {
                 try {
                     obj_jsonobject = new JSONObject(result);  // Create Json Object from webservice response
-                    // A response without "Table1" throws JSONException and leaves the list and
-                    // visibility untouched.
+                    // A response without "Table1" throws JSONException; the list and visibility
+                    // stay as they were and a message shows.
                     obj_ar_finalresult = obj_jsonobject.getJSONArray("Table1"); // Mapping json String to array
 
 
@@ -165,6 +175,7 @@ public class notification extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(notification.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

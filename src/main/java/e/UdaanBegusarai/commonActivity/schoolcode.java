@@ -146,6 +146,7 @@ public class schoolcode extends AppCompatActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(schoolcode.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -147,6 +147,8 @@ public class splashScreen extends AppCompatActivity {
         int getaudio = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
         int getvideo = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
 
+        // Asked afresh on each check, so a permission granted since is not asked again.
+        listPermissionsNeeded.clear();
         if (callphone != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }

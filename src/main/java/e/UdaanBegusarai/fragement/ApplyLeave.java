@@ -235,9 +235,10 @@ public class ApplyLeave extends Fragment {
                     Toast.makeText(getContext(),"Leave Request Submitted Successfully !!!",Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                // If the response cannot be parsed, no toast is shown, but the code still falls
-                // through to clear the form and open leaveapplication.
+                // A reply that cannot be parsed is no request on file: the form is kept.
                 e.printStackTrace();
+                Toast.makeText(getContext(), response.equals("") ? "Cannot connect to Internet...Please check your connection!" : "!!! Sorry Server is not responding !!!", Toast.LENGTH_LONG).show();
+                return;
             }
 
             fromdate.setText("");

@@ -158,7 +158,9 @@ public class FeeDetails extends AppCompatActivity {
                 Double totalpay = 0.0;
                 DuesDetailsAdapter adapter= (DuesDetailsAdapter) mAdapter;
                 // Indexes into Fee_DuesList assume it is the same list the adapter holds, which
-                // onPostExecute sets up. Tapping before dues load leaves mAdapter null.
+                // onPostExecute sets up. Until dues load there is nothing to pay.
+                if (adapter == null)
+                    return;
                 List<duesfeemodel> list = adapter.getfee_dueslist();
                 for (int i = 0; i < list.size(); i++) {
                     duesfeemodel model = Fee_DuesList.get(i);

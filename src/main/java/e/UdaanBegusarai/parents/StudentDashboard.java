@@ -2,6 +2,7 @@ package e.UdaanBegusarai.parents;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -632,10 +633,13 @@ public class StudentDashboard extends SlidingFragmentActivity {
             alertDialog.setMessage("We recommends that you update to the latest version !!!");
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "UPDATE NOW", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // A market: URI needs an app that handles it. If no such app exists,
-                    // startActivity throws ActivityNotFoundException.
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + getPackageName())));
+                    // A market: URI needs an app that handles it; without one, nothing opens.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(StudentDashboard.this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+                    }
                     dialog.cancel();
                 }
             });
@@ -806,7 +810,7 @@ public class StudentDashboard extends SlidingFragmentActivity {
                     } else {
                         // Rows are read by position, not by BoxType. The layout needs at least
                         // four rows, in box order 1 to 4. Each of rows 1 and 2 needs an '@' in
-                        // BoxValue, or index 1 of the split is out of range.
+                        // BoxValue; fewer rows or no '@' stop the boxes at the catch below.
                         Box1Name = (myarraylist.get(0).get("column1")).toString().trim();
                         Box1Array = (myarraylist.get(0).get("column2")).toString().trim();
 
@@ -844,7 +848,7 @@ public class StudentDashboard extends SlidingFragmentActivity {
                         txtview_totalhomework.setText(Box4Value1);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }

@@ -3,7 +3,6 @@ package e.UdaanBegusarai.parents;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,9 +22,11 @@ import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.utility.globalClasses;
 import e.UdaanBegusarai.webservices.eSmsWebService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,9 +107,9 @@ public class events extends AppCompatActivity {
         }
 
         Date date = new Date();
-        // The "MMMM" pattern is locale-dependent. setIndx and BindRecyclerView compare the label
-        // against English month names, so the label must come out in English for them to match.
-        CharSequence month = DateFormat.format("MMMM", date); // Month
+        // setIndx and BindRecyclerView compare the label against English month names, so the
+        // label comes out in English whatever the device language.
+        CharSequence month = new SimpleDateFormat("MMMM", Locale.US).format(date); // Month
         monthNm.setText(month);
 
         // setIndx must run after the label is set, because it reads the month from monthNm.

@@ -102,6 +102,10 @@ public class examschedule extends AppCompatActivity {
                 // Spaces are stripped from the exam label to form the file name. For example,
                 // "Half Yearly 2" with Regno "R12" gives
                 // ".../DigitalSMS/AdmCardDoc/HalfYearly2-R12.pdf".
+                if (spinner_examination.getSelectedItem() == null) {
+                    Toast.makeText(examschedule.this, "Please Select Exam Name", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String exam_name = spinner_examination.getSelectedItem().toString().replace(" ","");
                 pdf_url = ModClass.Dashboard_Image_Url+"DigitalSMS/AdmCardDoc/"+exam_name+"-"+Regno+".pdf";
                 // pdf_url is a field, so onPostExecute of the check opens whatever URL was set
@@ -448,9 +452,10 @@ public class examschedule extends AppCompatActivity {
         protected void onPostExecute(String s) {
             if(pDialog.isShowing())
                 pDialog.dismiss();
-            // The list is recreated before parsing, so a failed or empty response leaves
-            // arraylist_exam empty while the spinner keeps its old adapter.
+            // The list and the spinner's items are recreated before parsing, so a failed or empty
+            // response leaves both empty.
             arraylist_exam = new ArrayList<>();
+            spinner_examination.setAdapter(null);
             Log.d("check",s.toString());
             if(s.equals("")){
                 Toast.makeText(examschedule.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();

@@ -176,6 +176,11 @@ public class feedback extends AppCompatActivity {
         protected void onPostExecute(String xml) {
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            // An empty reply is a failed call: the text stays for another try.
+            if (xml.equals("")) {
+                Toast.makeText(feedback.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(feedback.this, "Feedback Submitted Successfully !!!", Toast.LENGTH_LONG).show();
             txtfeedback.setText("");
         }

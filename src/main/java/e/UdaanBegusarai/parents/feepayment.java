@@ -213,7 +213,10 @@ public class feepayment extends AppCompatActivity {
         protected void onPostExecute(String xml) {
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            Toast.makeText(feepayment.this, "Submitted Successfully !!!", Toast.LENGTH_LONG).show();
+            if (xml.equals(""))
+                Toast.makeText(feepayment.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_LONG).show();
+            else
+                Toast.makeText(feepayment.this, "Submitted Successfully !!!", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -55,9 +55,8 @@ public class liveclass extends AppCompatActivity {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        // Locale.getDefault() may give non-ASCII digits on some device languages, unlike the
-        // Locale.US used in homework.
-        SimpleDateFormat sdfme = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // Locale.US keeps the digits ASCII whatever the device language, as in homework.
+        SimpleDateFormat sdfme = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate =sdfme.format(new Date());
 
 

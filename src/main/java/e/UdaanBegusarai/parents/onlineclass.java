@@ -307,6 +307,9 @@ public class onlineclass extends AppCompatActivity {
                 pDialog.dismiss();
             }
             arraylist_topic = new ArrayList<HashMap<String, String>>();
+            // The old topics and their code go with the old subject.
+            online_topic.setAdapter(null);
+            topiccode = "";
             Log.d("check", xml.toString());
 
             if (xml.equals("")) {

@@ -325,8 +325,9 @@ public class studentresult extends AppCompatActivity {
                             txt_no_studentresult.setText("Exam data not found,please contact your administrator !!!");
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(studentresult.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -423,8 +424,9 @@ public class studentresult extends AppCompatActivity {
 
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(studentresult.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -453,9 +455,10 @@ public class studentresult extends AppCompatActivity {
         protected void onPostExecute(String result) {
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // Replaced before parsing, so if the request fails the examination listener indexes an
-            // empty list until the next successful load.
+            // Replaced before parsing, with the spinner's items, so a failed request leaves no
+            // exam to pick until the next successful load.
             arraylist_exam = new ArrayList<HashMap<String, String>>();
+            spinner_examination.setAdapter(null);
             if (result.equals("")) {
                 Toast.makeText(studentresult.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
             } else {

@@ -38,6 +38,7 @@ public class teacherRemarks extends AppCompatActivity {
     RecyclerView recyclerviewtremarks;
     ArrayList<HashMap<String, String>> arraylist_trmk;
     teachersremarkAdp teachersremark_Adp;
+    TeacherRemarksList remarksList;
     TextView txt_no_remakrs;
     LinearLayout top_layout_tremarks;
 
@@ -67,7 +68,16 @@ public class teacherRemarks extends AppCompatActivity {
             }
         });
         // Started last so that every view the task touches in onPostExecute is already bound.
-        new TeacherRemarksList().execute();
+        remarksList = new TeacherRemarksList();
+        remarksList.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog goes with the screen, so its window does not outlive it.
+        if (remarksList != null && remarksList.pDialog != null)
+            remarksList.pDialog.dismiss();
+        super.onDestroy();
     }
 
     private class TeacherRemarksList extends AsyncTask<String, String, String> {
@@ -136,6 +146,7 @@ public class teacherRemarks extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(teacherRemarks.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

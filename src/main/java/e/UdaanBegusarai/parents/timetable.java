@@ -3,7 +3,6 @@ package e.UdaanBegusarai.parents;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,9 +23,11 @@ import e.UdaanBegusarai.utility.ModClass;
 import e.UdaanBegusarai.utility.globalClasses;
 import e.UdaanBegusarai.webservices.eSmsWebService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,15 +106,18 @@ public class timetable extends AppCompatActivity {
         Picasso.with(this).load(image_name).into(timetable_image);
 
         Date today = new Date();
-        // The first day shown is today's full weekday name in the device locale, and
-        // BindRecyclerView matches it against English names.
-        dayNm.setText(DateFormat.format("EEEE", today));
+        // The first day shown is today's full weekday name in English, as BindRecyclerView
+        // matches it against English names.
+        dayNm.setText(new SimpleDateFormat("EEEE", Locale.US).format(today));
 
         new TimeTable_List().execute();
 
         prevrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to step through until the days have loaded.
+                if (dayName == null)
+                    return;
                 flag=0;
                 setIndx();
                 // If setIndx found no match, Indx still holds its old value and that day is shown.
@@ -126,6 +130,8 @@ public class timetable extends AppCompatActivity {
         nextrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dayName == null)
+                    return;
                 flag=1;
                 setIndx();
                 dayNm.setText(dayName[Indx]);

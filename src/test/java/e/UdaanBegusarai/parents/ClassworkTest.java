@@ -1,6 +1,7 @@
 package e.UdaanBegusarai.parents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 public class ClassworkTest extends ParentTestCase {
 
@@ -141,5 +144,45 @@ public class ClassworkTest extends ParentTestCase {
         assertTrue(service.last("GetLiveClassLink").params.get("RegNo").startsWith("1024@"));
         row(list, 0).findViewById(R.id.txtjoinliveclass).performClick();
         assertEquals("https://meet.example/udaan-science-5a", shadowOf(live).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void timeTableAndEventsOnADeviceInFrenchAndATimeTableWhoseDaysFailed() {
+        StudentDashboard dashboard = dashboard();
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            service.answer("GetTimeTableDaysList", "");
+            timetable table = open(dashboard, R.id.timetable, timetable.class);
+            assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(new Date()), text(table, R.id.dayNm));
+            click(table, R.id.nextrecord);
+            assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(new Date()), text(table, R.id.dayNm));
+            events calendar = open(dashboard, R.id.parent_menu_event, events.class);
+            assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(new Date()), text(calendar, R.id.monthNm));
+        } finally {
+            Locale.setDefault(language);
+        }
+    }
+
+    @Test
+    public void topicsOfAnotherSubjectThatFailToLoadLeaveNoTopic() {
+        onlineclass videos = open(dashboard(), R.id.digitalclass, onlineclass.class);
+        Spinner topics = videos.findViewById(R.id.online_topic);
+        assertEquals("Fractions", topics.getSelectedItem());
+        service.answer("GetTopicMaster", "");
+        pick(videos.findViewById(R.id.online_subject), 1);
+        assertNull(topics.getSelectedItem());
+    }
+
+    @Test
+    public void feedbackThatCouldNotBeSentKeepsItsText() {
+        feedback form = open(dashboard(), R.id.parent_menu_feedback, feedback.class);
+        pick(form.findViewById(R.id.spinnerfeedback), 1);
+        type(form, R.id.txtfeedback, "Please start a chess club.");
+        service.answer("SubmitFeedback", "");
+        click(form, R.id.btn_feedback);
+        waitFor(() -> service.last("SubmitFeedback") != null
+                && "Cannot connect to Internet...Please check your connection!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please start a chess club.", text(form, R.id.txtfeedback));
     }
 }

@@ -1,6 +1,8 @@
 package e.UdaanBegusarai.parents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import e.UdaanBegusarai.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -65,5 +68,23 @@ public class ExamsTest extends ParentTestCase {
         Intent browser = shadowOf(exams).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://quiz.example/udaan/math-fractions", browser.getDataString());
+    }
+
+    @Test
+    public void aReportCardWithAMarkThatIsNoNumberSaysSo() {
+        service.answer("BindResult_Auto", "{\"Table1\":[{\"SubName\":\"English\",\"fullmark\":\"100\",\"om\":\"AB\",\"Grade\":\"\",\"gradeper\":\"0\",\"rank\":\"\",\"ExamDate\":\"20/09/2026\",\"ExamName\":\"Half Yearly Examination\"}]}");
+        open(dashboard(), R.id.reportcard, studentresult.class);
+        assertTrue(ShadowToast.showedToast("!!! Sorry Server is not responding !!!"));
+    }
+
+    @Test
+    public void anExamListThatFailsLeavesNoExamToPickOrDownload() {
+        examschedule schedule = open(dashboard(), R.id.parent_menu_examschedule, examschedule.class);
+        Spinner exams = schedule.findViewById(R.id.spinner_examination);
+        service.answer("GetExaminationMaster", "");
+        pick(schedule.findViewById(R.id.spinnerexamtype), 1);
+        assertNull(exams.getSelectedItem());
+        click(schedule, R.id.txtdownloadacard);
+        assertEquals("Please Select Exam Name", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,11 +15,14 @@ import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 import e.UdaanBegusarai.R;
 import e.UdaanBegusarai.utility.globalClasses;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import standin.SchoolService;
@@ -110,5 +113,32 @@ public class FeeTest extends ParentTestCase {
         assertEquals("SUCCESS", sent.params.get("type"));
         assertEquals(true, sent.params.get("RegNo").startsWith("1024!1800.0!0!Aarav Kumar!January fee!TID"));
         assertEquals(true, sent.params.get("feedback").contains("transactionStatus=SUCCESS"));
+    }
+
+    @Test
+    public void payBeforeTheDuesLoadedAndAReceiptWithNoAmount() throws Exception {
+        service.answer("GetStudentDuesDetails", "");
+        JSONObject receipts = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/school-service.json")), "UTF-8"))
+                .getJSONObject("GetReceiptDetails");
+        receipts.getJSONArray("Table1").getJSONObject(0).put("gross", "");
+        service.answer("GetReceiptDetails", receipts.toString());
+        FeeDetails fees = open(dashboard(), R.id.linearbox1, FeeDetails.class);
+        waitFor(() -> text(fees, R.id.txttotalpay).length() > 0);
+        fees.findViewById(R.id.btn_paynow).performClick();
+        assertNull(shadowOf(fees).getNextStartedActivity());
+        row(fees.findViewById(R.id.recyclerViewFeeDetails), 0).findViewById(R.id.receiptview).performClick();
+        waitFor(() -> service.last("GetReceiptDetails") != null && "!!! Sorry Server is not responding !!!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPaymentTheSchoolCouldNotBeToldOfSaysSo() {
+        dashboard();
+        service.answer("SubmitUPI_Transaction", "");
+        feepayment payment = payment();
+        type(payment, R.id.txtpaymentremarks, "January fee");
+        EasyUpiPayment.answerNextPaymentForTest(TransactionStatus.SUCCESS);
+        click(payment, R.id.btn_makepayment);
+        waitFor(() -> service.last("SubmitUPI_Transaction") != null
+                && "Cannot connect to Internet...Please check your connection!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,9 +1,13 @@
 package e.UdaanBegusarai.parents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.text.format.DateFormat;
 import android.widget.Spinner;
 
@@ -16,6 +20,10 @@ import e.UdaanBegusarai.commonActivity.notification;
 import e.UdaanBegusarai.utility.ModClass;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +106,7 @@ public class SchoolLifeTest extends ParentTestCase {
     }
 
     @Test
-    public void leaveAppliedWithItsChecksAndHistoryListed() {
+    public void leaveAppliedWithItsChecksAndHistoryListed() throws Exception {
         leaveapplication leave = open(dashboard(), R.id.leave_application, leaveapplication.class);
         layout();
         RecyclerView history = leave.findViewById(R.id.recyclerViewLeave);
@@ -121,6 +129,11 @@ public class SchoolLifeTest extends ParentTestCase {
         day.add(Calendar.DAY_OF_MONTH, 3);
         type(leave, R.id.txtfromdate, form.format(day.getTime()));
         type(leave, R.id.txttodate, form.format(day.getTime()));
+        service.answer("SubmitLeave", "Error: timeout");
+        click(leave, R.id.btn_submit);
+        waitFor(() -> "!!! Sorry Server is not responding !!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Fever", text(leave, R.id.txtleavereason));
+        service.reset();
         click(leave, R.id.btn_submit);
         waitFor(() -> service.last("SubmitLeave") != null && "Leave Request Submitted Successfully !!!".equals(ShadowToast.getTextOfLatestToast()));
         SchoolService.Call sent = service.last("SubmitLeave");
@@ -162,5 +175,21 @@ public class SchoolLifeTest extends ParentTestCase {
         assertEquals("newpass1", sent.params.get("feedback"));
         assertEquals("newpass1", ModClass.Password);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Password Changed"));
+    }
+
+    @Test
+    public void notificationsAndRemarksLeftWhileLoadingTakeTheirDialogAlong() {
+        StudentDashboard dashboard = dashboard();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        leftWhileLoading(dashboard, notification.class);
+        leftWhileLoading(dashboard, teacherRemarks.class);
+    }
+
+    private static <T extends Activity> void leftWhileLoading(Activity from, Class<T> screen) {
+        ActivityController<T> shown = Robolectric.buildActivity(screen, new Intent(from, screen).putExtra("RegNo", "1024")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shown.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -90,4 +90,12 @@ public class StudentDashboardTest extends ParentTestCase {
         assertEquals("Route : Route 3 - Vishnupur", text(profile, R.id.txtprofileroute));
         assertEquals("House : Tagore House", text(profile, R.id.txtprofilehouse));
     }
+
+    @Test
+    public void aDashboardOfFewerBoxesStillOpens() {
+        service.answer("GetDashboardDetails", "{\"Table1\":[{\"BoxType\":\"1\",\"BoxName\":\"Next Installment\",\"BoxValue\":\"2500\"}]}");
+        StudentDashboard dashboard = dashboard();
+        settle();
+        assertTrue(dashboard.getSlidingMenu().isMenuShowing());
+    }
 }

@@ -247,8 +247,7 @@ public class FeedetailsAdapter extends RecyclerView.Adapter<FeedetailsAdapter.Vi
                             mrt_no.setText("Receipt No. : " + jsonobj.getString("sno"));
                             mrtdate.setText("Date : " + jsonobj.getString("sdate"));
                             // Pattern "0.00" always shows two decimals, so 500 shows as 500.00; a
-                            // field that is not numeric throws NumberFormatException, which the
-                            // JSONException handler does not catch.
+                            // field that is not numeric is caught below with the JSON errors.
                             mrtoldfee.setText("Old Fee : " + df.format(Double.parseDouble(jsonobj.getString("oldfee"))));
                             mrtotherchg.setText("Other Charge (+) : " + df.format(Double.parseDouble(jsonobj.getString("otherchg"))));
                             mrtlatefine.setText("Late Fine : " + df.format(Double.parseDouble(jsonobj.getString("latefee"))));
@@ -277,8 +276,9 @@ public class FeedetailsAdapter extends RecyclerView.Adapter<FeedetailsAdapter.Vi
                         mrt_layout_payinfo.setVisibility(View.GONE);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,11 +129,11 @@ public class assignmentadapter extends RecyclerView.Adapter<assignmentadapter.Vi
                     // The topic name becomes the file name, so two assignments with the same topic
                     // write to the same name in Downloads.
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS.toString(), topic+".pdf");
-                    // Any failure while building or queuing the download is only logged, so the
-                    // user sees no error.
+                    // Any failure while building or queuing the download is logged and told.
                     dm.enqueue(request);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Download failed !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

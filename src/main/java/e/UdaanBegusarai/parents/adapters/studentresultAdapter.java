@@ -38,8 +38,8 @@ public class studentresultAdapter extends RecyclerView.Adapter<studentresultAdap
 
     @Override
     public void onBindViewHolder(@NonNull studentresultAdapter.ViewHolder holder, int position) {
-        // Any failure, such as a missing or non-numeric mark, silently leaves the row partly
-        // bound, and a recycled row may keep the previous item's values.
+        // A missing or non-numeric mark is shown as it came, so a recycled row keeps none of the
+        // previous item's values.
         try
         {
 
@@ -60,7 +60,9 @@ public class studentresultAdapter extends RecyclerView.Adapter<studentresultAdap
     }
     catch (Exception ex)
 {
-
+        // A mark that is no number, such as AB, shows as sent.
+        holder.txtobtmarks.setText(StudentResult_ArrayList.get(position).get("ObtainMark"));
+        holder.txtper.setText(StudentResult_ArrayList.get(position).get("GradePer"));
 }
     }
 

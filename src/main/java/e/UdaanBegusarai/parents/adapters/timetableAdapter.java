@@ -53,6 +53,9 @@ public class timetableAdapter extends RecyclerView.Adapter<timetableAdapter.View
 
                 s = st2[0];
 
+                // A busy period takes back the row's own colours, which a free one changes.
+                holder.txtperiod.setBackgroundColor(Color.TRANSPARENT);
+                holder.txtperiod.setTextColor(holder.txtsubject.getCurrentTextColor());
                 holder.txtsubject.setText(s);
                 // A value with no CRLF has one part, so this index throws and the teacher text is
                 // not set.
@@ -60,10 +63,12 @@ public class timetableAdapter extends RecyclerView.Adapter<timetableAdapter.View
                 holder.txtteacher.setText(s);
 
             } else {
-                // Colours set here are never reset in the other branch, so a recycled row can keep
-                // them; subject and teacher text are not cleared either.
+                // A free period: white and black here, reset in the other branch, and no subject
+                // or teacher text.
                 holder.txtperiod.setBackgroundColor(Color.WHITE);
                 holder.txtperiod.setTextColor(Color.BLACK);
+                holder.txtsubject.setText("");
+                holder.txtteacher.setText("");
             }
         }
         catch (Exception ex) {
