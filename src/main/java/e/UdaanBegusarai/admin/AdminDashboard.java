@@ -626,7 +626,7 @@ public class AdminDashboard extends SlidingFragmentActivity {
 
         // The date uses the device's clock and default locale, and is sent as the request date for
         // the dashboard figures.
-        SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
         recyclerViewAsilder.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(
@@ -903,7 +903,7 @@ public class AdminDashboard extends SlidingFragmentActivity {
                         // The due-list label adds the device's current date in short form, such as
                         // "05/03/24". This is separate from SqlCurrentdate, which uses yyyy-MM-dd
                         // and is the value sent to the server.
-                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
+                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yy", Locale.US);
                         String cdate = dateFormat1.format(new Date());
 
                         String duelistlab = list.get(5).get("column1").toString();

@@ -143,11 +143,11 @@ public class adminleaveapprove extends AppCompatActivity {
                 try {
                     SimpleDateFormat sdf1=new SimpleDateFormat("dd/MM/yyyy");
                     Date date=sdf1.parse(mYear);
-                    SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Sqldate1 = sdf2.format(date);
 
                     Date date1=sdf1.parse(mYear1);
-                    SimpleDateFormat sdf3=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat sdf3=new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Sqldate2 = sdf3.format(date1);
 
                 } catch (ParseException e) {

@@ -64,11 +64,11 @@ public class cashbook extends AppCompatActivity {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
-        curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-        curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
         leanearbox2 = (LinearLayout) findViewById(R.id.leanearbox2);
         reporthead = (RelativeLayout) findViewById(R.id.reporthead);
@@ -173,13 +173,13 @@ public class cashbook extends AppCompatActivity {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date d = sdf.parse(fromdate);
-                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
-                curdate1 = new SimpleDateFormat("dd/MM/yyyy",Locale.getDefault()).format(d);
+                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
+                curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d);
 
                 SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
                 Date d2 = sdf2.parse(todate);
-                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d2);
-                curdate2 = new SimpleDateFormat("dd/MM/yyyy",Locale.getDefault()).format(d2);
+                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d2);
+                curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d2);
 
             } catch (ParseException e) {
                 // unparseable dates keep the previous values

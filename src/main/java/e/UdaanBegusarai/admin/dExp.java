@@ -64,8 +64,8 @@ protected void onCreate(Bundle savedInstanceState) {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
         backder = (RelativeLayout)findViewById(R.id.backder);
         derreporthead = (LinearLayout)findViewById(R.id.derreporthead);
@@ -177,17 +177,17 @@ protected void onCreate(Bundle savedInstanceState) {
             String fromdate = derfromdate.getText().toString();
             String todate = dertodate.getText().toString();
 
-            // A to date that fails to parse keeps its previous value while the from date is
-            // already updated.
+            // A date that fails to parse stops the report with a message.
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date d = sdf.parse(fromdate);
-                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
+                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
                 Date d2 = sdf2.parse(todate);
-                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d2);
+                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d2);
             } catch (ParseException e) {
-                // unparseable dates keep the previous values
+                Toast.makeText(dExp.this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
+                return;
             }
             new Expense_Report().execute();
             // The heading shows the raw field text, so it can differ from the dates actually

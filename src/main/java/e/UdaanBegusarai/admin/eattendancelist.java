@@ -126,6 +126,7 @@ public class eattendancelist extends AppCompatActivity {
                     emplist_Adp = new emplistAdp(eattendancelist.this, arraylist_emplist);
                     recyclerviewempattenlist.setAdapter(emplist_Adp);
                 } catch (JSONException e) {
+                    Toast.makeText(eattendancelist.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

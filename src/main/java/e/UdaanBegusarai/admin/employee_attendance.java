@@ -95,7 +95,7 @@ public class employee_attendance extends AppCompatActivity {
         setContentView(R.layout.activity_employee_attendance);
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
-        SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
         Adminattendate = findViewById(R.id.Adminattendate);
         eatten_noti = findViewById(R.id.eatten_noti);
@@ -255,8 +255,8 @@ public class employee_attendance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                final String CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                final String CurrentTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+                final String CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+                final String CurrentTime = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 
                 EntryType = SqlCurrentdate + "," + empcode + ",DELETE," +
                         ModClass.UserID + "," + CurrentDate + " " + CurrentTime.toUpperCase();
@@ -288,10 +288,10 @@ public class employee_attendance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                String CurrentTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+                String CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+                String CurrentTime = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 
-                String Current_Date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+                String Current_Date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
                 if (ModClass.UserRole.equals("ADMIN")) {
                     Current_Date = Adminattendate.getText().toString().trim();

@@ -197,6 +197,7 @@ public class employeelist extends AppCompatActivity {
                         txt_no_emp.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(employeelist.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -129,6 +129,7 @@ public class expenseRegister extends AppCompatActivity {
                         bsreporthead.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(expenseRegister.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -62,8 +62,8 @@ public class hwApproval extends AppCompatActivity {
         setContentView(R.layout.activity_hw_approval);
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
-        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(new Date());
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         // The header date uses dd/MM/yyyy, while the query dates above use yyyy-MM-dd. Until a
         // date is picked, both refer to today.
         caldate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(myCalendar.getTime());

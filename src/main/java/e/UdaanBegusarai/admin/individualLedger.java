@@ -74,11 +74,11 @@ String SqlCurrentdate1="", SqlCurrentdate2="";
 
         // Both ranges start as today, so a request sent before the user picks any dates still has
         // valid values.
-        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
-        curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-        curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
         backiledger=(RelativeLayout)findViewById(R.id.backiledger);
         Ireporthead=(RelativeLayout)findViewById(R.id.Ireporthead);
@@ -211,15 +211,16 @@ String SqlCurrentdate1="", SqlCurrentdate2="";
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date date = sdf.parse(fromText);
 
-            SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
-            curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
+            SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+            curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
 
             date = sdf.parse(toText);
 
-            SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
-            curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
+            SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+            curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
         } catch (ParseException e) {
-
+            Toast.makeText(individualLedger.this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The request runs asynchronously. The header is filled in right away from the values at
         // the time of the click, not from the response.

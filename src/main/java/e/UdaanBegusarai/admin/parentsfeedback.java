@@ -150,11 +150,11 @@ public class parentsfeedback extends AppCompatActivity {
                     try {
                         SimpleDateFormat fdf = new SimpleDateFormat("dd/MM/yyyy");
                         Date cdate = fdf.parse(fdate);
-                        SimpleDateFormat sqlfdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat sqlfdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         SqlCurrentdate1 = sqlfdf.format(cdate);
 
                         Date fcdate = fdf.parse(tdate);
-                        sqlfdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        sqlfdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         SqlCurrentdate2 = sqlfdf.format(fcdate);
                     } catch (ParseException ignore) {
                     }

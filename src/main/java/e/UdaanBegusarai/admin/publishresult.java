@@ -203,6 +203,7 @@ public class publishresult extends AppCompatActivity {
                     lnrpubresultsave.setVisibility(View.VISIBLE);
                     lnrpubresult.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
+                    Toast.makeText(publishresult.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -72,7 +72,7 @@ public class sattendancesummary extends AppCompatActivity {
         // this screen.
         School_ServiceNamespace=ModClass.ServiceNamespace;
         School_ServiceUrl=ModClass.ServiceUrl;
-        SimpleDateFormat isodateFormat = new SimpleDateFormat("yyyy-MM-dd",  Locale.getDefault());
+        SimpleDateFormat isodateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate = isodateFormat.format(new Date());
         Intent i = getIntent();
         // empsrno stays "0" unless the caller passes aEmp_Code; a non-"0" value is appended to the
@@ -100,7 +100,7 @@ public class sattendancesummary extends AppCompatActivity {
         recyclerviewsatten=findViewById(R.id.recyclerviewsatten);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerviewsatten.setLayoutManager(mLayoutManager);
-        SimpleDateFormat isodateFormat1 = new SimpleDateFormat("dd/MM/yyyy",  Locale.getDefault());
+        SimpleDateFormat isodateFormat1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         CurrentDate = isodateFormat1.format(new Date());
         // "dd/MM/yyyy" always yields three fields, so index 2 is the year; for example 05/03/2024
         // gives retval "2024@03@05".
@@ -195,7 +195,7 @@ public class sattendancesummary extends AppCompatActivity {
                         String currentDate = attenfromdate.getText().toString();
                         // A date that does not parse stops the list here with a message.
                         Date date = new SimpleDateFormat("dd/MM/yyyy").parse(currentDate);
-                        SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         SqlCurrentdate = sdFormat.format(date);
                         CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
                     } catch (ParseException ex) {

@@ -157,6 +157,8 @@ public class schoolsyllabus extends AppCompatActivity {
                 schoolsyllabus.this.cs_Adp = new csAdp(schoolsyllabus.this, schoolsyllabus.this.arraylist_cs);
                 schoolsyllabus.this.recyclerViewschsyllabus.setAdapter(schoolsyllabus.this.cs_Adp);
             } catch (JSONException e) {
+                schoolsyllabus.this.recyclerViewschsyllabus.setAdapter(null);
+                Toast.makeText(schoolsyllabus.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -220,6 +222,7 @@ public class schoolsyllabus extends AppCompatActivity {
                 adapter.addAll(spinnerArray);
                 schoolsyllabus.this.ss_spinnerclass.setAdapter(adapter);
             } catch (JSONException e) {
+                Toast.makeText(schoolsyllabus.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -280,6 +283,7 @@ public class schoolsyllabus extends AppCompatActivity {
                 adapter.addAll(spinnerArray);
                 schoolsyllabus.this.ss_spinnersection.setAdapter(adapter);
             } catch (JSONException e) {
+                Toast.makeText(schoolsyllabus.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }

@@ -84,10 +84,10 @@ public class stockregister extends AppCompatActivity {
         School_ServiceUrl = ModClass.ServiceUrl;
         // The report first loads with today as both ends of the range, for example 2024-03-05 to
         // 2024-03-05 and 05/03/2024 to 05/03/2024.
-        this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        this.SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-        this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        this.SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
         this.stockreporthead = (LinearLayout) findViewById(R.id.stockreporthead);
         this.stfromdate = (EditText) findViewById(R.id.stfromdate);
         this.sttodate = (EditText) findViewById(R.id.sttodate);
@@ -185,11 +185,11 @@ public class stockregister extends AppCompatActivity {
             // On a parse error a message shows and the report is not reloaded.
             try {
                 Date pdate = new SimpleDateFormat("dd/MM/yyyy").parse(Date1);
-                this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pdate);
+                this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(pdate);
                 Date adate = new SimpleDateFormat("dd/MM/yyyy").parse(Date2);
-                this.SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(adate);
-                this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(pdate);
-                this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(adate);
+                this.SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(adate);
+                this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(pdate);
+                this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(adate);
             } catch (ParseException e) {
                 Toast.makeText(this, "Invalid Date !!!", 0).show();
                 return;

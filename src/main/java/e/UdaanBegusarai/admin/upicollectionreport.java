@@ -56,8 +56,8 @@ public class upicollectionreport extends AppCompatActivity {
         setContentView(R.layout.activity_upicollectionreport);
         School_ServiceNamespace= ModClass.ServiceNamespace;
         School_ServiceUrl= ModClass.ServiceUrl;
-        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
         recyclerviewdcr=findViewById(R.id.recyclerviewdcr);
         backdcr=findViewById(R.id.backdcr);
@@ -166,10 +166,10 @@ public class upicollectionreport extends AppCompatActivity {
         try{
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date FDATE = sdf.parse(FromDate);
-            SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(FDATE);
+            SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(FDATE);
 
             Date TDATE = sdf.parse(ToDate);
-            SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(TDATE);
+            SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(TDATE);
         }   catch (ParseException e) {
         }
         new upicollectionreport.DCR_Report().execute();

@@ -53,7 +53,7 @@ public class userlist  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userlist);
-        SqlCurrentdate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        SqlCurrentdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
         topuserlist=findViewById(R.id.topuserlist);
@@ -135,7 +135,7 @@ public class userlist  extends AppCompatActivity {
             JSONArray arr = null;
             JSONObject jsonObj;
             arraylist_userlist = new ArrayList<HashMap<String, String>>();
-            String dateStr = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+            String dateStr = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
             Log.d("check", res.toString());
 
             {

@@ -150,14 +150,14 @@ public class ApplyLeave extends Fragment {
         String format = "dd/MM/yyyy";
         // Today is formatted and then parsed back with the same pattern, which drops the time of
         // day. That way a from date of today is not counted as being in the past.
-        String currdate = new SimpleDateFormat(format, Locale.getDefault()).format(new Date());
+        String currdate = new SimpleDateFormat(format, Locale.US).format(new Date());
         String startDateString = fromdate.getText().toString();
         String endDateString = todate.getText().toString();
 
         long startdate;
         long currentdate;
         try {
-            SimpleDateFormat dayFormat = new SimpleDateFormat(format, Locale.getDefault());
+            SimpleDateFormat dayFormat = new SimpleDateFormat(format, Locale.US);
             startdate = dayFormat.parse(startDateString).getTime();
             currentdate = dayFormat.parse(currdate).getTime();
         } catch (ParseException p) {
@@ -177,19 +177,19 @@ public class ApplyLeave extends Fragment {
             // 2024-03-05.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date convertedCurrentDate = sdf.parse(startDateString);
-            sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             from_date = sdf.format(convertedCurrentDate);
 
              sdf = new SimpleDateFormat("dd/MM/yyyy");
              convertedCurrentDate = sdf.parse(endDateString);
-            sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             to_date = sdf.format(convertedCurrentDate);
         }catch (ParseException p)
         {
         }
 
         // Ldate is the day the request is filed, in the same yyyy-MM-dd form.
-        Ldate= new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        Ldate= new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         LeaveReason=leavereason.getText().toString();
         new BindGallery().execute();
     }

@@ -120,7 +120,7 @@ public class StudentDashboard extends SlidingFragmentActivity {
         globalClasses globalVariable = (globalClasses) getApplicationContext();
         // The yyyy-MM-dd form of today, passed to the web service and to the notification,
         // homework and assignment screens as "NDate".
-        SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Regno = globalVariable.getRegno();
         AClass = globalVariable.getClasscode();
         ASection = globalVariable.getSecno();
@@ -566,7 +566,7 @@ public class StudentDashboard extends SlidingFragmentActivity {
         dtxtstudentinfo.setText(sinfo);
 
        // Today as dd/MM, to compare with the first five characters of the stored date of birth.
-       String s2 = new SimpleDateFormat("dd/MM", Locale.getDefault()).format(new Date());
+       String s2 = new SimpleDateFormat("dd/MM", Locale.US).format(new Date());
         // A value of "N/A" hides the greeting. Any other value must have at least five characters,
         // laid out as dd/MM, for substring(0, 5) to match.
         if (globalVariable.getDob().equals("N/A"))
@@ -655,7 +655,7 @@ public class StudentDashboard extends SlidingFragmentActivity {
 
     void fillsmartattendance() {
         // The dd/MM/yyyy layout makes the split produce exactly three parts: day, month and year.
-        CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        CurrentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
         String dt = (CurrentDate);
         String[] separated = dt.split("/");
         CurrentDay = (separated[0]);

@@ -88,7 +88,7 @@ public class feedback extends AppCompatActivity {
                                                     txtfeedback.requestFocus();
                                                 }
                                                 else {
-                                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                                     sdate = sdf.format(new Date());
                                                     new SubmitFeedback().execute();
                                                 }

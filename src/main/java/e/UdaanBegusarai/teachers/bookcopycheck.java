@@ -78,13 +78,13 @@ public class bookcopycheck extends AppCompatActivity {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate = sqlsdf.format(new Date());
 
         //Conecting java object to xml object
         Adminattendate = (EditText) findViewById(R.id.Adminattendate);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         currentDate = sdf.format(new Date());
         Adminattendate.setText(currentDate);
 
@@ -217,7 +217,7 @@ public class bookcopycheck extends AppCompatActivity {
                 try {
                     String CurrentDate = Adminattendate.getText().toString();
                     Date date = new SimpleDateFormat("dd/MM/yyyy").parse(CurrentDate);
-                    SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     SqlCurrentdate = sqlsdf.format(date);
                 } catch (ParseException e) {
                 }
@@ -242,11 +242,11 @@ public class bookcopycheck extends AppCompatActivity {
                 try {
                     String CurrentDate = Adminattendate.getText().toString();
                     Date date = new SimpleDateFormat("dd/MM/yyyy").parse(CurrentDate);
-                    SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     SqlCurrentdate = sqlsdf.format(date);
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     currentDate = sdf.format(new Date());
-                    SimpleDateFormat stf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                    SimpleDateFormat stf = new SimpleDateFormat("hh:mm a", Locale.US);
                     currentTime = stf.format(new Date());
                 } catch (ParseException e) {
                 }
@@ -292,11 +292,11 @@ public class bookcopycheck extends AppCompatActivity {
                 try {
                     String CurrentDate = Adminattendate.getText().toString();
                     Date date = new SimpleDateFormat("dd/MM/yyyy").parse(CurrentDate);
-                    SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat sqlsdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     SqlCurrentdate = sqlsdf.format(date);
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     currentDate = sdf.format(new Date());
-                    SimpleDateFormat stf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                    SimpleDateFormat stf = new SimpleDateFormat("hh:mm a", Locale.US);
                     currentTime = stf.format(new Date());
 
 

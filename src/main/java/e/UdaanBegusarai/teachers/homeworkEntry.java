@@ -113,7 +113,7 @@ public class homeworkEntry extends AppCompatActivity {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate = sdf.format(new Date());
 
         txtadminhwdate = (EditText) findViewById(R.id.txtadminhwdate);
@@ -269,10 +269,10 @@ public class homeworkEntry extends AppCompatActivity {
                     return;
                 }
 
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 String entrdate = dateFormat.format(new Date()); // Find todays date
 
-                SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.US);
                 String entrtime = timeformat.format(new Date()); // Find current time
 
 
@@ -286,13 +286,13 @@ public class homeworkEntry extends AppCompatActivity {
                         dt = txtadminhwdate.getText().toString();
                         Date date = new SimpleDateFormat("dd/MM/yyyy").parse(dt);
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         SqlCurrentdate = sdf.format(date);
 
-                        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                         entrdate = dateFormat.format(date);
 
-                        timeformat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                        timeformat = new SimpleDateFormat("hh:mm a", Locale.US);
                         entrtime = timeformat.format(date);
 
                     } catch (ParseException e) {
@@ -347,10 +347,10 @@ public class homeworkEntry extends AppCompatActivity {
 
                 entrytype = "DELETE";
 
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 String entrdate = dateFormat.format(new Date()); // Find todays date
 
-                SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.US);
                 String entrtime = timeformat.format(new Date()); // Find current time
 
 
@@ -361,13 +361,13 @@ public class homeworkEntry extends AppCompatActivity {
                         dt = txtadminhwdate.getText().toString();
                         Date date = new SimpleDateFormat("dd/MM/yyyy").parse(dt);
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         SqlCurrentdate = sdf.format(date);
 
-                        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                         entrdate = dateFormat.format(date);
 
-                        timeformat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                        timeformat = new SimpleDateFormat("hh:mm a", Locale.US);
                         entrtime = timeformat.format(date);
 
                     } catch (ParseException e) {
@@ -420,10 +420,10 @@ public class homeworkEntry extends AppCompatActivity {
 
                 entrytype = "SHOW";
 
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 String entrdate = dateFormat.format(new Date()); // Find todays date
 
-                SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm a", Locale.US);
                 String entrtime = timeformat.format(new Date()); // Find current time
 
 
@@ -434,13 +434,13 @@ public class homeworkEntry extends AppCompatActivity {
                         dt = txtadminhwdate.getText().toString();
                         Date date = new SimpleDateFormat("dd/MM/yyyy").parse(dt);
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         SqlCurrentdate = sdf.format(date);
 
-                        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                         entrdate = dateFormat.format(date);
 
-                        timeformat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                        timeformat = new SimpleDateFormat("hh:mm a", Locale.US);
                         entrtime = timeformat.format(date);
 
                     } catch (ParseException e) {

@@ -71,7 +71,7 @@ public class hostelattendance extends AppCompatActivity {
         setContentView(R.layout.activity_hostelattendance);
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate = sdf.format(new Date());
 
         btnreset=findViewById(R.id.btnreset);
@@ -182,7 +182,7 @@ public class hostelattendance extends AppCompatActivity {
                         try {
                             String orgDate = Adminattendate.getText().toString();
                             Date d1 = new SimpleDateFormat("dd/MM/yyyy").parse(orgDate);
-                            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             SqlCurrentdate = sdf.format(d1);
                         } catch (ParseException e) {
                             Toast.makeText(hostelattendance.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
@@ -201,8 +201,8 @@ public class hostelattendance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String currt_date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                String curr_time = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+                String currt_date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+                String curr_time = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 
                 EntryType = SqlCurrentdate +"," + classcode + "," + sectioncode + ",DELETE," + ModClass.empsno + "," + currt_date + " " + curr_time.toUpperCase();
                 smsFlag = "";
@@ -236,9 +236,9 @@ public class hostelattendance extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                String currt_date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                String curr_time = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
-                String mdate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+                String currt_date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+                String curr_time = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
+                String mdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
                 if (ModClass.UserRole.equals("ADMIN")) {
                     if (Adminattendate.getText().toString().trim().equals("")) {
@@ -249,7 +249,7 @@ public class hostelattendance extends AppCompatActivity {
                         try {
                             mdate = Adminattendate.getText().toString();
                             Date d1 = new SimpleDateFormat("dd/MM/yyyy").parse(mdate);
-                            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             SqlCurrentdate = sdf.format(d1);
                             mdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d1);
                         } catch (ParseException e) {

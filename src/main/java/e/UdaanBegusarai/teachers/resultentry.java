@@ -72,7 +72,7 @@ public class resultentry extends AppCompatActivity {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SqlCurrentdate = dateFormatter.format(new Date());
 
         Tspinnerclass=(Spinner)findViewById(R.id.Tspinnerclass);
@@ -253,9 +253,9 @@ public class resultentry extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 String MobCurrentdate = dateFormatter.format(new Date());
-                SimpleDateFormat FormateDate = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                SimpleDateFormat FormateDate = new SimpleDateFormat("hh:mm a", Locale.US);
                 String EntryDT = FormateDate.format(new Date());
 
                 List<studentlistModel> studentlists = ((resultentryAdp) mAdapter).getStudentist();
@@ -332,9 +332,9 @@ public class resultentry extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 EntryType = "DELETE";
-                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 String MobCurrentdate = dateFormatter.format(new Date());
-                SimpleDateFormat FormateDate = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                SimpleDateFormat FormateDate = new SimpleDateFormat("hh:mm a", Locale.US);
                 String EntryDT = FormateDate.format(new Date());
                 EntryDesc = classcode + "," + sectioncode + "," + sbcode + "," + examcode + "," + ExCode + "," + ModClass.empsno + ","+ sessioncode + "," + MobCurrentdate + " " + EntryDT.toUpperCase();
 

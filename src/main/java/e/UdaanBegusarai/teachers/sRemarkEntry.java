@@ -158,7 +158,7 @@ public class sRemarkEntry extends AppCompatActivity {
                                     else
                                     {
                                         // Today's date in yyyy-MM-dd form, e.g. "2024-03-05".
-                                        sdate=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                                        sdate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
                                         // The date and teacher number travel together in one
                                         // field, joined by "~", e.g. "2024-03-05~17", so the order
                                         // must stay date then teacher.

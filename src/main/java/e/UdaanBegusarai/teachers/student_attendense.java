@@ -70,7 +70,7 @@ public class student_attendense extends AppCompatActivity {
 
             School_ServiceNamespace = ModClass.ServiceNamespace;
             School_ServiceUrl = ModClass.ServiceUrl;
-            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
             //    Android Fields
             btnreset=findViewById(R.id.btnreset);
@@ -174,7 +174,7 @@ public class student_attendense extends AppCompatActivity {
                         try {
                             String inputDateStr = Adminattendate.getText().toString();
                             @SuppressLint("SimpleDateFormat") Date date = new SimpleDateFormat("dd/MM/yyyy").parse(inputDateStr);
-                            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+                            SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                         } catch (ParseException e) {
                             Toast.makeText(student_attendense.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();
                             Adminattendate.requestFocus();
@@ -261,8 +261,8 @@ public class student_attendense extends AppCompatActivity {
 
             btnDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String regdate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                    String regtime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+                    String regdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+                    String regtime = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 
                     EntryType = SqlCurrentdate+","+classcode+","+sectioncode+",DELETE,"+ModClass.empsno+","+regdate+" "+regtime.toUpperCase();
                     smsFlag="";
@@ -294,11 +294,11 @@ public class student_attendense extends AppCompatActivity {
             btnAccept.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     @SuppressLint("SimpleDateFormat")
-                    String regdate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                    String regtime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+                    String regdate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+                    String regtime = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
 
                     @SuppressLint("SimpleDateFormat")
-                    String DateServer = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+                    String DateServer = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
                     if (ModClass.UserRole.equals("ADMIN")){
                         if (Adminattendate.getText().toString().trim().equals("")) {
@@ -309,7 +309,7 @@ public class student_attendense extends AppCompatActivity {
                         try {
                                 DateServer = Adminattendate.getText().toString();
                                 @SuppressLint("SimpleDateFormat") Date date = new SimpleDateFormat("dd/MM/yyyy").parse(DateServer);
-                                SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+                                SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                                 DateServer = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
                         } catch (ParseException e) {
                             Toast.makeText(student_attendense.this, "Invalid Attendance Date !!!", Toast.LENGTH_SHORT).show();

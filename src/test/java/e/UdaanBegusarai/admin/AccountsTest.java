@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import standin.SchoolService;
 
@@ -134,5 +135,18 @@ public class AccountsTest extends AdminTestCase {
         follow(stock, batch_stocklist.class);
         settle();
         assertEquals("!!! Sorry Server is not responding !!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dailyCollectionOnADeviceInMarathiAsksForTodayInAsciiDigits() {
+        AdminDashboard dashboard = dashboard();
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("mr-IN"));
+        try {
+            open(dashboard, R.id.Alinearbox2, dcr.class);
+            assertEquals(today, service.last("RG_DailyCollectionReport").params.get("RegNo"));
+        } finally {
+            Locale.setDefault(language);
+        }
     }
 }

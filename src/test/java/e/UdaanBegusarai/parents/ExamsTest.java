@@ -87,4 +87,11 @@ public class ExamsTest extends ParentTestCase {
         click(schedule, R.id.txtdownloadacard);
         assertEquals("Please Select Exam Name", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aResultRowWithAPercentageThatIsNoNumberStillShowsItsMark() {
+        service.answer("BindResult_Auto", "{\"Table1\":[{\"SubName\":\"English\",\"fullmark\":\"100\",\"om\":\"78\",\"Grade\":\"B\",\"gradeper\":\"\",\"rank\":\"4\",\"ExamDate\":\"20/09/2026\",\"ExamName\":\"Half Yearly Examination\"}]}");
+        studentresult result = open(dashboard(), R.id.reportcard, studentresult.class);
+        assertEquals(Arrays.asList("English | 100 | 78"), rows(result.findViewById(R.id.recyclerViewStudentResult)));
+    }
 }

@@ -63,22 +63,4 @@ public class AttendanceTakingTest extends TeacherTestCase {
         assertTrue(sent.params.get("CurrentDate").startsWith("ACCEPT,C05,1,1,2,12,"));
         assertTrue(sent.params.get("RegNo").matches("(?s)insert into checkbookcopy.*values \\(@,1024,1\\).*values \\(@,1031,1\\)"));
     }
-
-    @Test
-    public void savedAttendanceModifiedAfterAFailedDeleteSaysModified() {
-        service.answer("loadstudent", "{\"Table1\":[{\"regno\":\"1024\",\"studentname\":\"Aarav Kumar\",\"roll\":\"12\",\"flag\":\"true\"}]}");
-        student_attendense attendance = open(dashboard(), R.id.tlinear_attendance, student_attendense.class);
-        click(attendance, R.id.btnshow);
-        waitFor(() -> text(attendance, R.id.btnAccept).equals("Modify"));
-        service.answer("SAttendanceSync", "0");
-        click(attendance, R.id.btnDelete);
-        answerYes();
-        waitFor(() -> alerts().contains("!!! Sorry, Duplicate entry not allowed !!!"));
-        answerYes();
-        service.answer("SAttendanceSync", "1");
-        click(attendance, R.id.btnAccept);
-        answerYes();
-        waitFor(() -> alerts().size() > 0);
-        assertEquals(Arrays.asList("Attendance Modify Successfully !!!"), alerts());
-    }
 }

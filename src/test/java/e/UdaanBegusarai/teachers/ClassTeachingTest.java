@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import standin.SchoolService;
 
@@ -163,5 +164,21 @@ public class ClassTeachingTest extends TeacherTestCase {
         settle();
         assertEquals(0, list.getChildCount());
         assertEquals("!!! Sorry Server is not responding !!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeworkReviewOnADeviceInMarathiAsksForTheDayInAsciiDigits() {
+        TeacherDashboard dashboard = dashboard();
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("mr-IN"));
+        try {
+            remarksentry students = open(dashboard, R.id.teacher_menu_hwreview, remarksentry.class);
+            click(students, R.id.RMbtnshow);
+            waitFor(() -> service.last("GetStudentList_HW") != null);
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            assertTrue(service.last("GetStudentList_HW").params.get("RegNo").startsWith(today + "@C05@1@"));
+        } finally {
+            Locale.setDefault(language);
+        }
     }
 }
