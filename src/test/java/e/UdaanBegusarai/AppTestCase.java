@@ -271,6 +271,17 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the steps on a device set to the given language, then sets the language back. */
+    protected static void inLanguage(String tag, Runnable steps) {
+        java.util.Locale language = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag(tag));
+        try {
+            steps.run();
+        } finally {
+            java.util.Locale.setDefault(language);
+        }
+    }
+
     /** Points the app's URLs at another loopback host, where nothing answers, as when the service can't be reached. */
     protected static void serviceUnreachable() {
         System.setProperty("http.proxyHost", "127.0.0.2");

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Locale;
 
 import standin.SchoolService;
 
@@ -140,13 +139,9 @@ public class AccountsTest extends AdminTestCase {
     @Test
     public void dailyCollectionOnADeviceInMarathiAsksForTodayInAsciiDigits() {
         AdminDashboard dashboard = dashboard();
-        Locale language = Locale.getDefault();
-        Locale.setDefault(Locale.forLanguageTag("mr-IN"));
-        try {
+        inLanguage("mr-IN", () -> {
             open(dashboard, R.id.Alinearbox2, dcr.class);
             assertEquals(today, service.last("RG_DailyCollectionReport").params.get("RegNo"));
-        } finally {
-            Locale.setDefault(language);
-        }
+        });
     }
 }

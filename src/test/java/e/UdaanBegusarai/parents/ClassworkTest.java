@@ -149,9 +149,7 @@ public class ClassworkTest extends ParentTestCase {
     @Test
     public void timeTableAndEventsOnADeviceInFrenchAndATimeTableWhoseDaysFailed() {
         StudentDashboard dashboard = dashboard();
-        Locale language = Locale.getDefault();
-        Locale.setDefault(Locale.FRANCE);
-        try {
+        inLanguage("fr-FR", () -> {
             service.answer("GetTimeTableDaysList", "");
             timetable table = open(dashboard, R.id.timetable, timetable.class);
             assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(new Date()), text(table, R.id.dayNm));
@@ -159,9 +157,7 @@ public class ClassworkTest extends ParentTestCase {
             assertEquals(new SimpleDateFormat("EEEE", Locale.US).format(new Date()), text(table, R.id.dayNm));
             events calendar = open(dashboard, R.id.parent_menu_event, events.class);
             assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(new Date()), text(calendar, R.id.monthNm));
-        } finally {
-            Locale.setDefault(language);
-        }
+        });
     }
 
     @Test

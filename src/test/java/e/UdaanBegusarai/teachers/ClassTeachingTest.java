@@ -169,16 +169,12 @@ public class ClassTeachingTest extends TeacherTestCase {
     @Test
     public void homeworkReviewOnADeviceInMarathiAsksForTheDayInAsciiDigits() {
         TeacherDashboard dashboard = dashboard();
-        Locale language = Locale.getDefault();
-        Locale.setDefault(Locale.forLanguageTag("mr-IN"));
-        try {
+        inLanguage("mr-IN", () -> {
             remarksentry students = open(dashboard, R.id.teacher_menu_hwreview, remarksentry.class);
             click(students, R.id.RMbtnshow);
             waitFor(() -> service.last("GetStudentList_HW") != null);
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
             assertTrue(service.last("GetStudentList_HW").params.get("RegNo").startsWith(today + "@C05@1@"));
-        } finally {
-            Locale.setDefault(language);
-        }
+        });
     }
 }
