@@ -624,7 +624,7 @@ public class AdminDashboard extends SlidingFragmentActivity {
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
 
-        // The date uses the device's clock and default locale, and is sent as the request date for
+        // The date uses the device's clock, in ASCII digits, and is sent as the request date for
         // the dashboard figures.
         SqlCurrentdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
