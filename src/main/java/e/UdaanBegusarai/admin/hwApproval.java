@@ -303,8 +303,9 @@ public class hwApproval extends AppCompatActivity {
                     mAdapter = new hwApproveAdp(hwApproval.this, hw_List);
                     recyclerViewhwapprove.setAdapter(mAdapter);
                     // The send controls and date header show only when at least one homework row
-                    // exists. Otherwise sending is disabled and the empty-state text is shown.
-                    if (hw_List.size()>0) {
+                    // follows the header row. Otherwise sending is disabled and the empty-state
+                    // text is shown.
+                    if (hw_List.size()>1) {
                         txt_no_ahw.setVisibility(View.GONE);
                         btnsend.setEnabled(true);
                         shwhidehwsms.setVisibility(View.VISIBLE);

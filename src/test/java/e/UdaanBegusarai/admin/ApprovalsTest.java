@@ -1,8 +1,10 @@
 package e.UdaanBegusarai.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -116,5 +118,16 @@ public class ApprovalsTest extends AdminTestCase {
         assertEquals("\nupdate leaveapplication set isApprove='Approved' where id=71\nupdate leaveapplication set isApprove='Pending' where id=72",
                 service.last("LeaveApplicationSync").params.get("RegNo"));
         assertEquals(Arrays.asList("!!! Sorry Server is not responding !!!"), alerts());
+    }
+
+    @Test
+    public void aDayWithOnlyTheHeaderRowHasNoHomeworkToSend() {
+        service.answer("loadApproveHW", "{\"Table1\":[{\"subname\":\"Subject\",\"hw\":\"Homework\",\"ID\":\"\",\"teacher\":\"Teacher\",\"hwlink\":\"\"}]}");
+        hwApproval approval = open(dashboard(), R.id.admin_menu_hwaproved, hwApproval.class);
+        click(approval, R.id.btnhw);
+        waitFor(() -> service.last("loadApproveHW") != null);
+        settle();
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.txt_no_ahw).getVisibility());
+        assertFalse(approval.findViewById(R.id.btnsend).isEnabled());
     }
 }
