@@ -98,11 +98,7 @@ public class AttendanceAdminTest extends AdminTestCase {
     @Test
     public void aTypedDateThatIsNoDateListsNoSummary() {
         sattendancesummary summary = open(dashboard(), R.id.Alinearbox4, sattendancesummary.class);
-        int calls = service.calls().size();
-        type(summary, R.id.attenfromdate, "12-12-2026");
-        click(summary, R.id.btnatenlist);
-        assertEquals("Invalid Date !!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, service.calls().size());
+        refusesATypedDateThatIsNoDate(summary, R.id.attenfromdate, R.id.btnatenlist, "Invalid Date !!!");
     }
 
     @Test
@@ -127,29 +123,30 @@ public class AttendanceAdminTest extends AdminTestCase {
         assertEquals(Arrays.asList("Attendance Modify Successfully !!!"), alerts());
         answerYes();
 
-        int calls = service.calls().size();
-        type(attendance, R.id.Adminattendate, "12-12-2026");
-        click(attendance, R.id.ebtnAccept);
-        assertEquals("Invalid Attendance Date !!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, service.calls().size());
+        refusesATypedDateThatIsNoDate(attendance, R.id.Adminattendate, R.id.ebtnAccept, "Invalid Attendance Date !!!");
     }
 
     @Test
     public void studentAndHostelAttendanceOfATypedDateThatIsNoDate() {
         AdminDashboard dashboard = dashboard();
-        refusesATypedDateThatIsNoDate(open(dashboard, R.id.admin_menu_stdattendence, student_attendense.class));
-        refusesATypedDateThatIsNoDate(open(dashboard, R.id.admin_menu_hattendance, hostelattendance.class));
+        shownThenRefusesATypedDateThatIsNoDate(open(dashboard, R.id.admin_menu_stdattendence, student_attendense.class));
+        shownThenRefusesATypedDateThatIsNoDate(open(dashboard, R.id.admin_menu_hattendance, hostelattendance.class));
     }
 
-    private void refusesATypedDateThatIsNoDate(Activity attendance) {
+    private void shownThenRefusesATypedDateThatIsNoDate(Activity attendance) {
         type(attendance, R.id.Adminattendate, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         click(attendance, R.id.btnshow);
         waitFor(() -> ((RecyclerView) attendance.findViewById(R.id.recyclerviewsattendance)).getAdapter() != null);
         settle();
+        refusesATypedDateThatIsNoDate(attendance, R.id.Adminattendate, R.id.btnAccept, "Invalid Attendance Date !!!");
+    }
+
+    /** Types a date that is no date and presses the button: the message shows and nothing is sent. */
+    private void refusesATypedDateThatIsNoDate(Activity screen, int field, int button, String message) {
         int calls = service.calls().size();
-        type(attendance, R.id.Adminattendate, "12-12-2026");
-        click(attendance, R.id.btnAccept);
-        assertEquals("Invalid Attendance Date !!!", ShadowToast.getTextOfLatestToast());
+        type(screen, field, "12-12-2026");
+        click(screen, button);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertEquals(calls, service.calls().size());
     }
 }
