@@ -42,10 +42,10 @@ public class eSmsWebService {
 	}
 
 	
-	public static String Authentication(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _UserID, String _Password,String _IMEINumber,String _ServiceAppVer,String _UserRole) {
+	public static String Authentication(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _UserID, String _Password,String _IMEINumber,String _ServiceAppVer,String _UserRole) {
 		String ServiceReturnRow = "";
 		try {
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("UserID", _UserID);
 			request.addProperty("Password", _Password);
 			request.addProperty("Token", _IMEINumber);
@@ -55,7 +55,7 @@ public class eSmsWebService {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive) envelope.getResponse();
 
 			if (resultsString == null) {
@@ -72,18 +72,18 @@ public class eSmsWebService {
 
 	
 	
-	public static String GetStudentList(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _MobileNo)
+	public static String GetStudentList(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _MobileNo)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("MobileNo", _MobileNo);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -101,19 +101,19 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String StudentDashboard(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _CurrentDate, String _RegNo)
+	public static String StudentDashboard(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _CurrentDate, String _RegNo)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("CurrentDate", _CurrentDate);
 			request.addProperty("RegNo", _RegNo);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -131,18 +131,18 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String GetStudentPaymentDuesDetail(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _RegNo)
+	public static String GetStudentPaymentDuesDetail(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _RegNo)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("RegNo", _RegNo);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -160,19 +160,19 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String GetAttendanceDetails(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _RegNo,String _MonthName)
+	public static String GetAttendanceDetails(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _RegNo,String _MonthName)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("RegNo", _RegNo);
 			request.addProperty("MonthName", _MonthName);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -190,17 +190,17 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String GetMasterRecord(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod)
+	public static String GetMasterRecord(String _ServiceNamespace, String _ServiceUrl, String _MethodName)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -218,12 +218,12 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String StudentResult(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _ResultType, String _ExamCode, String _RegNo)
+	public static String StudentResult(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _ResultType, String _ExamCode, String _RegNo)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("resulttype", _ResultType);
 			request.addProperty("examcode", _ExamCode);
 			request.addProperty("RegNo", _RegNo);
@@ -231,7 +231,7 @@ public class eSmsWebService {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -249,12 +249,12 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String LeaveRequest(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _LDate, String _RegNo, String _FromDate, String _ToDate,String _LeaveReason)
+	public static String LeaveRequest(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _LDate, String _RegNo, String _FromDate, String _ToDate,String _LeaveReason)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("Ldate", _LDate);
 			request.addProperty("RegNo", _RegNo);
 			request.addProperty("fromdate", _FromDate);
@@ -264,7 +264,7 @@ public class eSmsWebService {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -282,12 +282,12 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String SubmitFeedback(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _SDate, String _RegNo, String _Type, String _Feedback)
+	public static String SubmitFeedback(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _SDate, String _RegNo, String _Type, String _Feedback)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("sdate", _SDate);
 			request.addProperty("RegNo", _RegNo);
 			request.addProperty("type", _Type);
@@ -296,7 +296,7 @@ public class eSmsWebService {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -314,12 +314,12 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String IndividualLedger(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _SDate, String _RegNo, String _Type, String __feedback, String __acccode,String _bnk_cash)
+	public static String IndividualLedger(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _SDate, String _RegNo, String _Type, String __feedback, String __acccode,String _bnk_cash)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("sdate", _SDate);
 			request.addProperty("RegNo", _RegNo);
 			request.addProperty("type", _Type);
@@ -330,7 +330,7 @@ public class eSmsWebService {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
@@ -348,12 +348,12 @@ public class eSmsWebService {
 		return ServiceReturnRow;
 	}
 	
-	public static String ShowResultStudent(String _ServiceNamespace, String _ServiceUrl, String _AuthenticationMethod, String _classcode, String _sec,String _examtype, String _examcode, String _subcode,String _filterstd, String _orderby, String _Sesscode)
+	public static String ShowResultStudent(String _ServiceNamespace, String _ServiceUrl, String _MethodName, String _classcode, String _sec,String _examtype, String _examcode, String _subcode,String _filterstd, String _orderby, String _Sesscode)
 	{
 		String ServiceReturnRow = "";
 		try
 		{
-			SoapObject request = new SoapObject(_ServiceNamespace, _AuthenticationMethod);
+			SoapObject request = new SoapObject(_ServiceNamespace, _MethodName);
 			request.addProperty("classcode", _classcode);
 			request.addProperty("sec", _sec);
 			request.addProperty("examtype", _examtype);
@@ -366,7 +366,7 @@ public class eSmsWebService {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(_ServiceUrl);
-			androidHttpTransport.call(_ServiceNamespace + _AuthenticationMethod, envelope);
+			androidHttpTransport.call(_ServiceNamespace + _MethodName, envelope);
 			SoapPrimitive resultsString = (SoapPrimitive)envelope.getResponse();
 			if (resultsString == null)
 			{
