@@ -47,7 +47,7 @@ public class ApplyLeave extends Fragment {
         School_ServiceNamespace=ModClass.ServiceNamespace;
         School_ServiceUrl=ModClass.ServiceUrl;
         // Staff (a TEACHER role or Teacher_Admin) apply under their employee number, everyone else
-        // under their registration number; the same rule picks the service method in BindGallery.
+        // under their registration number; the same rule picks the service method in SubmitLeaveRequest.
         if(ModClass.UserRole.equals("TEACHER") || ModClass.Teacher_Admin.equals("Teacher_Admin"))
             RegNo=ModClass.empsno;
         else
@@ -191,14 +191,14 @@ public class ApplyLeave extends Fragment {
         // Ldate is the day the request is filed, in the same yyyy-MM-dd form.
         Ldate= new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         LeaveReason=leavereason.getText().toString();
-        new BindGallery().execute();
+        new SubmitLeaveRequest().execute();
     }
 
     /**
      * Sends the leave request in the background and shows a dialog that cannot be cancelled while
      * it runs.
      */
-    private class BindGallery extends AsyncTask<String, String, String> {
+    private class SubmitLeaveRequest extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
         protected void onPreExecute() {
             super.onPreExecute();
