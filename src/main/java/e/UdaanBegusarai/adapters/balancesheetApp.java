@@ -28,9 +28,9 @@ public class balancesheetApp extends RecyclerView.Adapter<balancesheetApp.ViewHo
      * The list is kept by reference, so callers must call a notify method after changing it or the
      * view goes stale.
      */
-    public balancesheetApp(Context context, ArrayList<HashMap<String, String>> stblist) {
+    public balancesheetApp(Context context, ArrayList<HashMap<String, String>> bslist) {
         this.context = context;
-        this.bs_ArrayList = stblist;
+        this.bs_ArrayList = bslist;
     }
 
 

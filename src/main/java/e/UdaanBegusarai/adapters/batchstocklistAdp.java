@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Shows batch stock rows from maps keyed "itemname", "itemcode", "forclass" and "qty".
  */
 public class batchstocklistAdp extends RecyclerView.Adapter<batchstocklistAdp.ViewHolder> {
-    ArrayList<HashMap<String, String>> olddues_ArrayList;
+    ArrayList<HashMap<String, String>> batchstock_ArrayList;
     Context context;
     LayoutInflater inflater;
 
@@ -26,9 +26,9 @@ public class batchstocklistAdp extends RecyclerView.Adapter<batchstocklistAdp.Vi
      * The list is held by reference; changes to it show only after the caller notifies the
      * adapter.
      */
-    public batchstocklistAdp(Context context, ArrayList<HashMap<String, String>> olddues) {
+    public batchstocklistAdp(Context context, ArrayList<HashMap<String, String>> batchstock) {
         this.context = context;
-        this.olddues_ArrayList = olddues;
+        this.batchstock_ArrayList = batchstock;
     }
 
 
@@ -44,17 +44,17 @@ public class batchstocklistAdp extends RecyclerView.Adapter<batchstocklistAdp.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, final int pos) {
         // The row's map is stored as the view tag so click handlers elsewhere can read the whole
         // record.
-        holder.itemView.setTag(olddues_ArrayList.get(pos));
-        holder.Bitemname.setText(olddues_ArrayList.get(pos).get("itemname"));
-        holder.Bitemcode.setText(olddues_ArrayList.get(pos).get("itemcode"));
-        holder.Bclass.setText(olddues_ArrayList.get(pos).get("forclass"));
+        holder.itemView.setTag(batchstock_ArrayList.get(pos));
+        holder.Bitemname.setText(batchstock_ArrayList.get(pos).get("itemname"));
+        holder.Bitemcode.setText(batchstock_ArrayList.get(pos).get("itemcode"));
+        holder.Bclass.setText(batchstock_ArrayList.get(pos).get("forclass"));
         // Values are set as plain text; a missing key sets null, which a TextView shows as empty.
-        holder.Bqty.setText(olddues_ArrayList.get(pos).get("qty"));
+        holder.Bqty.setText(batchstock_ArrayList.get(pos).get("qty"));
     }
 
     @Override
     public int getItemCount() {
-        return olddues_ArrayList.size();
+        return batchstock_ArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -18,9 +18,9 @@ import java.util.List;
  * model list that getEmployeeList returns.
  */
 public class employeeAttendanceAdp extends RecyclerView.Adapter<employeeAttendanceAdp.ViewHolder>  {
-    private List<emplistModel> stList;
+    private List<emplistModel> empList;
     public employeeAttendanceAdp(List<emplistModel> employList) {
-        this.stList = employList;
+        this.empList = employList;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -29,22 +29,22 @@ public class employeeAttendanceAdp extends RecyclerView.Adapter<employeeAttendan
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
-        holder.txteregno.setText(stList.get(pos).getEmpno());
-        holder.txtename.setText(stList.get(pos).getEmpName());
-        holder.txtedisg.setText(stList.get(pos).getDesignation());
+        holder.txteregno.setText(empList.get(pos).getEmpno());
+        holder.txtename.setText(empList.get(pos).getEmpName());
+        holder.txtedisg.setText(empList.get(pos).getDesignation());
         // The checked state is set before the listener is replaced, so a recycled row's old
         // listener does not fire on it; setChecked does not invoke click listeners anyway.
-        holder.echk_present.setChecked(stList.get(pos).getPresent());
-        holder.echk_present.setTag(stList.get(pos));
+        holder.echk_present.setChecked(empList.get(pos).getPresent());
+        holder.echk_present.setTag(empList.get(pos));
         holder.echk_present.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CheckBox cb = (CheckBox) view;
-                emplistModel st = (emplistModel) cb.getTag();
+                emplistModel emp = (emplistModel) cb.getTag();
                 // The tag and the list entry at pos are the same object here, so both writes set
                 // the same flag; the captured pos is stale if items move without a rebind.
-                st.setPresent(cb.isChecked());
-                stList.get(pos).setPresent(cb.isChecked());
+                emp.setPresent(cb.isChecked());
+                empList.get(pos).setPresent(cb.isChecked());
             }
         });
     }
@@ -52,11 +52,11 @@ public class employeeAttendanceAdp extends RecyclerView.Adapter<employeeAttendan
      * Returns the live list, not a copy, with the present flags as ticked.
      */
     public List<emplistModel> getEmployeeList() {
-        return stList;
+        return empList;
     }
     @Override
     public int getItemCount() {
-        return stList.size();
+        return empList.size();
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txteregno,txtename,txtedisg;

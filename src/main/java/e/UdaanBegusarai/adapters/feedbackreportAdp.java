@@ -19,12 +19,12 @@ import java.util.HashMap;
  * column titles.
  */
 public class feedbackreportAdp extends RecyclerView.Adapter<feedbackreportAdp.ViewHolder> {
-    ArrayList<HashMap<String, String>> userlist_ArrayList;
+    ArrayList<HashMap<String, String>> feedback_ArrayList;
     LayoutInflater inflater;
     Context context;
-    public feedbackreportAdp(Context context, ArrayList<HashMap<String, String>> userlist_ArrayList) {
+    public feedbackreportAdp(Context context, ArrayList<HashMap<String, String>> feedback_ArrayList) {
         this.context = context;
-        this.userlist_ArrayList = userlist_ArrayList;
+        this.feedback_ArrayList = feedback_ArrayList;
     }
 
     @Override
@@ -40,17 +40,17 @@ public class feedbackreportAdp extends RecyclerView.Adapter<feedbackreportAdp.Vi
 
     @Override
     public void onBindViewHolder(feedbackreportAdp.ViewHolder holder, int position) {
-        holder.itemView.setTag(userlist_ArrayList.get(position));
+        holder.itemView.setTag(feedback_ArrayList.get(position));
         // Values are parsed as HTML, so markup in them is rendered and entities are decoded; a
         // null value throws.
-        holder.txtfdate.setText(Html.fromHtml(userlist_ArrayList.get(position).get("date")));
-        holder.txt_feedback.setText(Html.fromHtml(userlist_ArrayList.get(position).get("feedback")));
-        holder.txt_fstd.setText(Html.fromHtml(userlist_ArrayList.get(position).get("student")));
-        holder.txtfclass.setText(Html.fromHtml(userlist_ArrayList.get(position).get("class")));
-        holder.txtfsec.setText(Html.fromHtml(userlist_ArrayList.get(position).get("section")));
-        holder.txtfeedfname.setText(Html.fromHtml(userlist_ArrayList.get(position).get("fathername")));
-        holder.txtfadd.setText(Html.fromHtml(userlist_ArrayList.get(position).get("address")));
-        holder.txtfph.setText(Html.fromHtml(userlist_ArrayList.get(position).get("mobile")));
+        holder.txtfdate.setText(Html.fromHtml(feedback_ArrayList.get(position).get("date")));
+        holder.txt_feedback.setText(Html.fromHtml(feedback_ArrayList.get(position).get("feedback")));
+        holder.txt_fstd.setText(Html.fromHtml(feedback_ArrayList.get(position).get("student")));
+        holder.txtfclass.setText(Html.fromHtml(feedback_ArrayList.get(position).get("class")));
+        holder.txtfsec.setText(Html.fromHtml(feedback_ArrayList.get(position).get("section")));
+        holder.txtfeedfname.setText(Html.fromHtml(feedback_ArrayList.get(position).get("fathername")));
+        holder.txtfadd.setText(Html.fromHtml(feedback_ArrayList.get(position).get("address")));
+        holder.txtfph.setText(Html.fromHtml(feedback_ArrayList.get(position).get("mobile")));
         // Both branches must set a background because rows are recycled; without the else branch a
         // reused header view would keep the yellow header style.
         if(position==0){
@@ -76,7 +76,7 @@ public class feedbackreportAdp extends RecyclerView.Adapter<feedbackreportAdp.Vi
     }
     @Override
     public int getItemCount() {
-        return userlist_ArrayList.size();
+        return feedback_ArrayList.size();
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtfdate,txt_feedback,txt_fstd,txtfclass,txtfsec,txtfeedfname,txtfadd,txtfph;

@@ -31,8 +31,8 @@ public class hwApproveAdp extends RecyclerView.Adapter<hwApproveAdp.ViewHolder> 
     private List<hwapproveModel> hwList;
     Context context;
 
-    public hwApproveAdp(Context ctx,List<hwapproveModel> productList){
-        this.hwList = productList;
+    public hwApproveAdp(Context ctx,List<hwapproveModel> hwlist){
+        this.hwList = hwlist;
         context = ctx;
 
     }

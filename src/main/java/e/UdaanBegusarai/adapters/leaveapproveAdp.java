@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class leaveapproveAdp extends RecyclerView.Adapter<leaveapproveAdp.ViewHolder> {
 
-    private List<leaveapproveModel> stList;
+    private List<leaveapproveModel> leaveList;
 
-    public leaveapproveAdp(List<leaveapproveModel> stdlst){
-        this.stList = stdlst;
+    public leaveapproveAdp(List<leaveapproveModel> leavelst){
+        this.leaveList = leavelst;
 
     }
 
@@ -69,48 +69,48 @@ public class leaveapproveAdp extends RecyclerView.Adapter<leaveapproveAdp.ViewHo
 
         // Each field goes through Html.fromHtml, so null getters fail here, outside the try block
         // below.
-        holder.txtlfdate.setText(Html.fromHtml(stList.get(pos).getTxtlfdate()));
-        holder.txtltdate.setText(Html.fromHtml(stList.get(pos).getTxtltdate()));
-        holder.txt_lreason.setText(Html.fromHtml(stList.get(pos).getTxt_lreason()));
-        holder.txtlsstdname.setText(Html.fromHtml(stList.get(pos).getTxtlsstdname()));
-        holder.txtlclass.setText(Html.fromHtml(stList.get(pos).getTxtlclass()));
-        holder.txtlsec.setText(Html.fromHtml(stList.get(pos).getTxtlsec()));
-        holder.txtlroll.setText(Html.fromHtml(stList.get(pos).getTxtlroll()));
-        holder.txtlph.setText(Html.fromHtml(stList.get(pos).getTxtlph()));
+        holder.txtlfdate.setText(Html.fromHtml(leaveList.get(pos).getTxtlfdate()));
+        holder.txtltdate.setText(Html.fromHtml(leaveList.get(pos).getTxtltdate()));
+        holder.txt_lreason.setText(Html.fromHtml(leaveList.get(pos).getTxt_lreason()));
+        holder.txtlsstdname.setText(Html.fromHtml(leaveList.get(pos).getTxtlsstdname()));
+        holder.txtlclass.setText(Html.fromHtml(leaveList.get(pos).getTxtlclass()));
+        holder.txtlsec.setText(Html.fromHtml(leaveList.get(pos).getTxtlsec()));
+        holder.txtlroll.setText(Html.fromHtml(leaveList.get(pos).getTxtlroll()));
+        holder.txtlph.setText(Html.fromHtml(leaveList.get(pos).getTxtlph()));
 
         try {
             // Checked state comes from the model on each bind, because recycled radio buttons
             // would otherwise keep the previous row's choice.
-            holder.idapprove.setChecked(stList.get(pos).getApproved());
-            // The tag and stList.get(pos) are the same object at bind time, so both writes below
+            holder.idapprove.setChecked(leaveList.get(pos).getApproved());
+            // The tag and leaveList.get(pos) are the same object at bind time, so both writes below
             // hit one model. Pos is fixed when the row is bound, so it can point to the wrong row
             // if items move without a rebind.
-            holder.idapprove.setTag(stList.get(pos));
+            holder.idapprove.setTag(leaveList.get(pos));
             holder.idapprove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RadioButton cb = (RadioButton) v;
-                    leaveapproveModel std = (leaveapproveModel) cb.getTag();
-                    std.setApproved(cb.isChecked());
-                    stList.get(pos).setApproved(cb.isChecked());
+                    leaveapproveModel leave = (leaveapproveModel) cb.getTag();
+                    leave.setApproved(cb.isChecked());
+                    leaveList.get(pos).setApproved(cb.isChecked());
                     // Selecting approve clears rejected, so the two flags are never both true
                     // after a click.
-                    stList.get(pos).setRejected(false);
+                    leaveList.get(pos).setRejected(false);
 
                 }
             });
 
-            holder.idreject.setChecked(stList.get(pos).getRejected());
-            holder.idreject.setTag(stList.get(pos));
+            holder.idreject.setChecked(leaveList.get(pos).getRejected());
+            holder.idreject.setTag(leaveList.get(pos));
             holder.idreject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RadioButton cb = (RadioButton) v;
-                    leaveapproveModel std = (leaveapproveModel) cb.getTag();
-                    std.setRejected(cb.isChecked());
-                    stList.get(pos).setRejected(cb.isChecked());
+                    leaveapproveModel leave = (leaveapproveModel) cb.getTag();
+                    leave.setRejected(cb.isChecked());
+                    leaveList.get(pos).setRejected(cb.isChecked());
                     // Selecting reject clears approved, the counterpart of the approve handler.
-                    stList.get(pos).setApproved(false);
+                    leaveList.get(pos).setApproved(false);
                 }
             });
         }catch (Exception e){
@@ -148,14 +148,14 @@ public class leaveapproveAdp extends RecyclerView.Adapter<leaveapproveAdp.ViewHo
 
     @Override
     public int getItemCount() {
-        return stList.size();
+        return leaveList.size();
     }
 
     /**
      * Returns the live list holding the approve and reject choices, not a copy.
      */
-    public List<leaveapproveModel> getStudentist(){
-        return this.stList;
+    public List<leaveapproveModel> getLeaveList(){
+        return this.leaveList;
     }
 
 }

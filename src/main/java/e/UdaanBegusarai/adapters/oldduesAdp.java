@@ -66,10 +66,10 @@ public class ViewHolder extends RecyclerView.ViewHolder{
         DecimalFormat formatter = new DecimalFormat("0.#");
         // "olddues" must be a numeric string. A null value throws NullPointerException and a
         // non-numeric one throws NumberFormatException; neither is caught here, so the bind fails.
-        double examhead = Double.parseDouble(olddues_ArrayList.get(position).get("olddues"));
-        String szamhead = formatter.format(examhead);
+        double dues = Double.parseDouble(olddues_ArrayList.get(position).get("olddues"));
+        String sdues = formatter.format(dues);
 
-        holder.oldduesamt.setText(szamhead);
+        holder.oldduesamt.setText(sdues);
     }
 
     @Override

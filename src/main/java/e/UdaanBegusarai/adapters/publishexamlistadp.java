@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class publishexamlistadp extends RecyclerView.Adapter<publishexamlistadp.ViewHolder> {
 
-    private List<examlistmodel> stList;
+    private List<examlistmodel> examList;
 
-    public publishexamlistadp(List<examlistmodel> stdlst){
-        this.stList = stdlst;
+    public publishexamlistadp(List<examlistmodel> examlst){
+        this.examList = examlst;
 
     }
 
@@ -56,23 +56,23 @@ public class publishexamlistadp extends RecyclerView.Adapter<publishexamlistadp.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int pos) {
 
-        holder.txtprexamcode.setText(stList.get(pos).getExamcode());
-        holder.txtprexamname.setText(stList.get(pos).getExamname());
+        holder.txtprexamcode.setText(examList.get(pos).getExamcode());
+        holder.txtprexamname.setText(examList.get(pos).getExamname());
         // The check state is restored from the model on each bind, so recycled checkboxes show the
         // right value.
-        holder.chk_pubres.setChecked(stList.get(pos).getPublish());
+        holder.chk_pubres.setChecked(examList.get(pos).getPublish());
 
-        holder.chk_pubres.setTag(stList.get(pos));
+        holder.chk_pubres.setTag(examList.get(pos));
         holder.chk_pubres.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
-                examlistmodel std = (examlistmodel) cb.getTag();
-                std.setPublish(cb.isChecked());
-                // The tag and stList.get(pos) refer to the same model, so the flag is written
+                examlistmodel exam = (examlistmodel) cb.getTag();
+                exam.setPublish(cb.isChecked());
+                // The tag and examList.get(pos) refer to the same model, so the flag is written
                 // twice. Pos is fixed at bind time, so it can be stale if items move without a
                 // rebind.
-                stList.get(pos).setPublish(cb.isChecked());
+                examList.get(pos).setPublish(cb.isChecked());
 
             }
         });
@@ -81,14 +81,14 @@ public class publishexamlistadp extends RecyclerView.Adapter<publishexamlistadp.
 
     @Override
     public int getItemCount() {
-        return stList.size();
+        return examList.size();
     }
 
     /**
      * Returns the live list with the current publish choices, not a copy.
      */
     public List<examlistmodel> getExamList(){
-        return this.stList;
+        return this.examList;
     }
 
 }

@@ -180,7 +180,7 @@ public class adminleaveapprove extends AppCompatActivity {
         String leaveStatus;
         if (mAdapter == null)
             return;
-        List<leaveapproveModel> stList = ((leaveapproveAdp) mAdapter).getStudentist();
+        List<leaveapproveModel> stList = ((leaveapproveAdp) mAdapter).getLeaveList();
         Query = "";
 
         for(int k=1;k<stList.size();k++) {
