@@ -57,20 +57,20 @@ public class schoolsyllabus extends AppCompatActivity {
         setContentView(R.layout.activity_schoolsyllabus);
         School_ServiceNamespace = ModClass.ServiceNamespace;
         School_ServiceUrl = ModClass.ServiceUrl;
-        recyclerViewschsyllabus = (RecyclerView) findViewById(R.id.recyclerViewschsyllabus);
+        recyclerViewschsyllabus = findViewById(R.id.recyclerViewschsyllabus);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerViewschsyllabus.setLayoutManager(layoutManager);
-        ssback1 = (RelativeLayout) findViewById(R.id.ssback1);
-        ss_spinnerclass = (Spinner) findViewById(R.id.ss_spinnerclass);
-        ss_spinnersection = (Spinner) findViewById(R.id.ss_spinnersection);
+        ssback1 = findViewById(R.id.ssback1);
+        ss_spinnerclass = findViewById(R.id.ss_spinnerclass);
+        ss_spinnersection = findViewById(R.id.ss_spinnersection);
         // Both spinner lists load in parallel; each finished load sets its spinner adapter, which
         // fires a first selection and so a syllabus request.
-        new BindClass().execute(new String[0]);
-        new BindSection().execute(new String[0]);
+        new BindClass().execute();
+        new BindSection().execute();
         ssback1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                schoolsyllabus.this.onBackPressed();
+                onBackPressed();
             }
         });
         ss_spinnerclass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -78,11 +78,11 @@ public class schoolsyllabus extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes arraylist_class, which holds the same rows in the same order as
                 // the spinner's list, so the two must stay built together.
-                schoolsyllabus.this.classcode = schoolsyllabus.this.arraylist_class.get(position).get("ClassCode");
+                classcode = arraylist_class.get(position).get("ClassCode");
                 // Every selection starts a new request, so the first selections of class and
                 // section each send one, and the first of them may still carry the other code as
                 // "0".
-                new School_Syllabus().execute(new String[0]);
+                new School_Syllabus().execute();
             }
 
             @Override
@@ -94,8 +94,8 @@ public class schoolsyllabus extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Same index rule as for the class list: arraylist_section and the spinner entries
                 // are filled in one pass in the same order.
-                schoolsyllabus.this.seccode = schoolsyllabus.this.arraylist_section.get(position).get("SectionCode");
-                new School_Syllabus().execute(new String[0]);
+                seccode = arraylist_section.get(position).get("SectionCode");
+                new School_Syllabus().execute();
             }
 
             @Override
@@ -111,53 +111,50 @@ public class schoolsyllabus extends AppCompatActivity {
     private class School_Syllabus extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
 
-        private School_Syllabus() {
-        }
-
         @Override
         protected void onPreExecute() {
             // The dialog is not cancelable, so the screen stays blocked until onPostExecute
             // dismisses it.
-            this.pDialog = new ProgressDialog(schoolsyllabus.this);
-            this.pDialog.setMessage("Loading Class Syllabus ...");
-            this.pDialog.setCancelable(false);
-            this.pDialog.show();
+            pDialog = new ProgressDialog(schoolsyllabus.this);
+            pDialog.setMessage("Loading Class Syllabus ...");
+            pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override
         protected String doInBackground(String... args) {
-            return eSmsWebService.StudentDashboard(schoolsyllabus.this.School_ServiceNamespace, schoolsyllabus.this.School_ServiceUrl, "GetstudentCSreport", classcode, seccode);
+            return eSmsWebService.StudentDashboard(School_ServiceNamespace, School_ServiceUrl, "GetstudentCSreport", classcode, seccode);
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (this.pDialog.isShowing()) {
-                this.pDialog.dismiss();
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
             }
             // The list is reset before the empty check, so a failed call leaves an empty list
             // while the old adapter stays on screen.
-            schoolsyllabus.this.arraylist_cs = new ArrayList<>();
+            arraylist_cs = new ArrayList<>();
             Log.d("check", result.toString());
             // An empty string is taken to mean the call failed and is reported as a connection
             // problem.
             if (result.equals("")) {
-                Toast.makeText(schoolsyllabus.this, "Cannot connect to Internet...Please check your connection!", 0).show();
+                Toast.makeText(schoolsyllabus.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 // Rows are read from the "Table1" array; a missing key or bad JSON lands in the
                 // catch and leaves the previous adapter in place.
-                JSONArray foodjson = new JSONObject(result).getJSONArray("Table1");
-                for (int i = 0; i < foodjson.length(); i++) {
-                    JSONObject row = foodjson.getJSONObject(i);
+                JSONArray jsonarray = new JSONObject(result).getJSONArray("Table1");
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject row = jsonarray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("topicname", row.getString("topicname"));
-                    schoolsyllabus.this.arraylist_cs.add(map);
+                    arraylist_cs.add(map);
                 }
-                schoolsyllabus.this.cs_Adp = new csAdp(schoolsyllabus.this, schoolsyllabus.this.arraylist_cs);
-                schoolsyllabus.this.recyclerViewschsyllabus.setAdapter(schoolsyllabus.this.cs_Adp);
+                cs_Adp = new csAdp(schoolsyllabus.this, arraylist_cs);
+                recyclerViewschsyllabus.setAdapter(cs_Adp);
             } catch (JSONException e) {
-                schoolsyllabus.this.recyclerViewschsyllabus.setAdapter(null);
+                recyclerViewschsyllabus.setAdapter(null);
                 Toast.makeText(schoolsyllabus.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
@@ -171,56 +168,53 @@ public class schoolsyllabus extends AppCompatActivity {
     private class BindClass extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
 
-        private BindClass() {
-        }
-
         @Override
         protected void onPreExecute() {
-            this.pDialog = new ProgressDialog(schoolsyllabus.this);
-            this.pDialog.setMessage("Loading Class ...");
-            this.pDialog.setCancelable(false);
-            this.pDialog.show();
+            pDialog = new ProgressDialog(schoolsyllabus.this);
+            pDialog.setMessage("Loading Class ...");
+            pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override
         protected String doInBackground(String... args) {
             if (ModClass.UserRole.equals("TEACHER")) {
-                return eSmsWebService.GetStudentPaymentDuesDetail(schoolsyllabus.this.School_ServiceNamespace, schoolsyllabus.this.School_ServiceUrl, "GetAttendance_classmaster", ModClass.empsno);
+                return eSmsWebService.GetStudentPaymentDuesDetail(School_ServiceNamespace, School_ServiceUrl, "GetAttendance_classmaster", ModClass.empsno);
             }
-            return eSmsWebService.GetMasterRecord(schoolsyllabus.this.School_ServiceNamespace, schoolsyllabus.this.School_ServiceUrl, "Getclassmaster");
+            return eSmsWebService.GetMasterRecord(School_ServiceNamespace, School_ServiceUrl, "Getclassmaster");
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (this.pDialog.isShowing()) {
-                this.pDialog.dismiss();
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
             }
             // Reset before parsing so the selection listener never indexes rows from an earlier
             // load.
-            schoolsyllabus.this.arraylist_class = new ArrayList<>();
+            arraylist_class = new ArrayList<>();
             if (result.equals("")) {
-                Toast.makeText(schoolsyllabus.this, "Cannot connect to Internet...Please check your connection!", 0).show();
+                Toast.makeText(schoolsyllabus.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                JSONArray foodjson = new JSONObject(result).getJSONArray("Table1");
-                for (int i = 0; i < foodjson.length(); i++) {
-                    JSONObject row = foodjson.getJSONObject(i);
+                JSONArray jsonarray = new JSONObject(result).getJSONArray("Table1");
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject row = jsonarray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("ClassCode", row.getString("classcode"));
                     map.put("ClassName", row.getString("class"));
-                    schoolsyllabus.this.arraylist_class.add(map);
+                    arraylist_class.add(map);
                 }
                 List<String> spinnerArray = new ArrayList<>();
-                for (int i2 = 0; i2 < schoolsyllabus.this.arraylist_class.size(); i2++) {
-                    spinnerArray.add(schoolsyllabus.this.arraylist_class.get(i2).get("ClassName"));
+                for (int i = 0; i < arraylist_class.size(); i++) {
+                    spinnerArray.add(arraylist_class.get(i).get("ClassName"));
                 }
                 // The list passed here is not handed to the superclass, so the adapter starts
                 // empty and the entries come only from addAll below.
                 spinnerAdapter adapter = new spinnerAdapter(schoolsyllabus.this, R.layout.spinner_small, spinnerArray);
                 adapter.setDropDownViewResource(R.layout.spinner_small);
                 adapter.addAll(spinnerArray);
-                schoolsyllabus.this.ss_spinnerclass.setAdapter(adapter);
+                ss_spinnerclass.setAdapter(adapter);
             } catch (JSONException e) {
                 Toast.makeText(schoolsyllabus.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -235,53 +229,50 @@ public class schoolsyllabus extends AppCompatActivity {
     private class BindSection extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
 
-        private BindSection() {
-        }
-
         @Override
         protected void onPreExecute() {
-            this.pDialog = new ProgressDialog(schoolsyllabus.this);
-            this.pDialog.setMessage("Loading Section ...");
-            this.pDialog.setCancelable(false);
-            this.pDialog.show();
+            pDialog = new ProgressDialog(schoolsyllabus.this);
+            pDialog.setMessage("Loading Section ...");
+            pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override
         protected String doInBackground(String... args) {
             if (ModClass.UserRole.equals("TEACHER")) {
-                return eSmsWebService.GetStudentPaymentDuesDetail(schoolsyllabus.this.School_ServiceNamespace, schoolsyllabus.this.School_ServiceUrl, "GetAttendance_sectionmaster", ModClass.empsno);
+                return eSmsWebService.GetStudentPaymentDuesDetail(School_ServiceNamespace, School_ServiceUrl, "GetAttendance_sectionmaster", ModClass.empsno);
             }
-            return eSmsWebService.GetMasterRecord(schoolsyllabus.this.School_ServiceNamespace, schoolsyllabus.this.School_ServiceUrl, "Getsectionmaster");
+            return eSmsWebService.GetMasterRecord(School_ServiceNamespace, School_ServiceUrl, "Getsectionmaster");
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (this.pDialog.isShowing()) {
-                this.pDialog.dismiss();
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
             }
-            schoolsyllabus.this.arraylist_section = new ArrayList<>();
+            arraylist_section = new ArrayList<>();
             if (result.equals("")) {
-                Toast.makeText(schoolsyllabus.this, "Cannot connect to Internet...Please check your connection!", 0).show();
+                Toast.makeText(schoolsyllabus.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                JSONArray foodjson = new JSONObject(result).getJSONArray("Table1");
-                for (int i = 0; i < foodjson.length(); i++) {
-                    JSONObject row = foodjson.getJSONObject(i);
+                JSONArray jsonarray = new JSONObject(result).getJSONArray("Table1");
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject row = jsonarray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
                     // SNO is stored as SectionCode, the value sent as seccode.
                     map.put("SectionCode", row.getString("SNO"));
                     map.put("SectionName", row.getString("SECTION"));
-                    schoolsyllabus.this.arraylist_section.add(map);
+                    arraylist_section.add(map);
                 }
                 List<String> spinnerArray = new ArrayList<>();
-                for (int i2 = 0; i2 < schoolsyllabus.this.arraylist_section.size(); i2++) {
-                    spinnerArray.add(schoolsyllabus.this.arraylist_section.get(i2).get("SectionName"));
+                for (int i = 0; i < arraylist_section.size(); i++) {
+                    spinnerArray.add(arraylist_section.get(i).get("SectionName"));
                 }
                 spinnerAdapter adapter = new spinnerAdapter(schoolsyllabus.this, R.layout.spinner_small, spinnerArray);
                 adapter.setDropDownViewResource(R.layout.spinner_small);
                 adapter.addAll(spinnerArray);
-                schoolsyllabus.this.ss_spinnersection.setAdapter(adapter);
+                ss_spinnersection.setAdapter(adapter);
             } catch (JSONException e) {
                 Toast.makeText(schoolsyllabus.this, "!!! Sorry Server is not responding !!!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();

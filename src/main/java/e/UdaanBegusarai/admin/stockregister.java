@@ -84,86 +84,84 @@ public class stockregister extends AppCompatActivity {
         School_ServiceUrl = ModClass.ServiceUrl;
         // The report first loads with today as both ends of the range, for example 2024-03-05 to
         // 2024-03-05 and 05/03/2024 to 05/03/2024.
-        this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        this.SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-        this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-        this.stockreporthead = (LinearLayout) findViewById(R.id.stockreporthead);
-        this.stfromdate = (EditText) findViewById(R.id.stfromdate);
-        this.sttodate = (EditText) findViewById(R.id.sttodate);
-        this.btnstock = (TextView) findViewById(R.id.btnstock);
-        this.stockrporthead = (TextView) findViewById(R.id.stockrporthead);
-        this.backstock = (RelativeLayout) findViewById(R.id.backstock);
-        this.noitemstock = (TextView) findViewById(R.id.noitemstock);
-        this.opqty = (TextView) findViewById(R.id.opqty);
-        this.pqty = (TextView) findViewById(R.id.pqty);
-        this.sqty = (TextView) findViewById(R.id.sqty);
-        this.clqty = (TextView) findViewById(R.id.clqty);
-        this.top_layout_stock = (LinearLayout) findViewById(R.id.top_layout_stock);
-        this.txt_no_stock = (TextView) findViewById(R.id.txt_no_stock);
-        this.recyclerviewstock = (RecyclerView) findViewById(R.id.recyclerviewstock);
-        this.recyclerviewstock.setLayoutManager(new LinearLayoutManager(this));
-        new StockRegister().execute(new String[0]);
+        SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        stockreporthead = findViewById(R.id.stockreporthead);
+        stfromdate = findViewById(R.id.stfromdate);
+        sttodate = findViewById(R.id.sttodate);
+        btnstock = findViewById(R.id.btnstock);
+        stockrporthead = findViewById(R.id.stockrporthead);
+        backstock = findViewById(R.id.backstock);
+        noitemstock = findViewById(R.id.noitemstock);
+        opqty = findViewById(R.id.opqty);
+        pqty = findViewById(R.id.pqty);
+        sqty = findViewById(R.id.sqty);
+        clqty = findViewById(R.id.clqty);
+        top_layout_stock = findViewById(R.id.top_layout_stock);
+        txt_no_stock = findViewById(R.id.txt_no_stock);
+        recyclerviewstock = findViewById(R.id.recyclerviewstock);
+        recyclerviewstock.setLayoutManager(new LinearLayoutManager(this));
+        new StockRegister().execute();
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based, as the picker supplies it)
-                // and DAY_OF_MONTH.
-                stockregister.this.myCalendar.set(1, year);
-                stockregister.this.myCalendar.set(2, monthOfYear);
-                stockregister.this.myCalendar.set(5, dayOfMonth);
+                myCalendar.set(Calendar.YEAR, year);
+                myCalendar.set(Calendar.MONTH, monthOfYear);
+                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // Locale.US keeps the digits ASCII so the text can be parsed back with the
                 // dd/MM/yyyy pattern below.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-                if (stockregister.this.flag == 1) {
-                    stockregister.this.stfromdate.setText(sdf.format(stockregister.this.myCalendar.getTime()));
-                    stockregister.this.sttodate.requestFocus();
+                if (flag == 1) {
+                    stfromdate.setText(sdf.format(myCalendar.getTime()));
+                    sttodate.requestFocus();
                     return;
                 }
-                stockregister.this.sttodate.setText(sdf.format(stockregister.this.myCalendar.getTime()));
+                sttodate.setText(sdf.format(myCalendar.getTime()));
             }
         };
-        this.stfromdate.setOnClickListener(new View.OnClickListener() {
+        stfromdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(stockregister.this, date, stockregister.this.myCalendar.get(1), stockregister.this.myCalendar.get(2), stockregister.this.myCalendar.get(5)).show();
+                new DatePickerDialog(stockregister.this, date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 // flag is set after show(), which works because onDateSet only runs later, when
                 // the user confirms.
-                stockregister.this.flag = 1;
+                flag = 1;
             }
         });
-        this.sttodate.setOnClickListener(new View.OnClickListener() {
+        sttodate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(stockregister.this, date, stockregister.this.myCalendar.get(1), stockregister.this.myCalendar.get(2), stockregister.this.myCalendar.get(5)).show();
-                stockregister.this.flag = 2;
+                new DatePickerDialog(stockregister.this, date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                flag = 2;
             }
         });
-        this.btnstock.setOnClickListener(new View.OnClickListener() {
+        btnstock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stockregister.this.ShowSrockRegister();
+                ShowStockRegister();
             }
         });
-        this.backstock.setOnClickListener(new View.OnClickListener() {
+        backstock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stockregister.this.onBackPressed();
+                onBackPressed();
             }
         });
-        this.recyclerviewstock.addOnItemTouchListener(new RecyclerTouchListener(this, this.recyclerviewstock, new RecyclerTouchListener.ClickListener() {
+        recyclerviewstock.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerviewstock, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent i = new Intent(stockregister.this, batch_stocklist.class);
                 // Position indexes arraylist_sregister, which holds only item rows, so it lines up
                 // with the adapter built from that same list.
-                i.putExtra("pno", stockregister.this.arraylist_sregister.get(position).get("sno"));
-                stockregister.this.startActivity(i);
+                i.putExtra("pno", arraylist_sregister.get(position).get("sno"));
+                startActivity(i);
             }
 
             @Override
             public void onLongClick(View view, int position) {
-                Toast.makeText(stockregister.this, "Long press on position :" + position, 1).show();
+                Toast.makeText(stockregister.this, "Long press on position :" + position, Toast.LENGTH_LONG).show();
             }
         }));
     }
@@ -172,30 +170,30 @@ public class stockregister extends AppCompatActivity {
      * Checks that both dates are filled, converts them to both formats and reloads the report. An
      * end date before the start date is not rejected here.
      */
-    void ShowSrockRegister() {
-        if (this.stfromdate.getText().toString().trim().equals("")) {
-            Toast.makeText(this, "From Date is required !!!", 0).show();
-            this.stfromdate.requestFocus();
-        } else if (this.sttodate.getText().toString().trim().equals("")) {
-            Toast.makeText(this, "To Date is required !!!", 0).show();
-            this.sttodate.requestFocus();
+    void ShowStockRegister() {
+        if (stfromdate.getText().toString().trim().equals("")) {
+            Toast.makeText(this, "From Date is required !!!", Toast.LENGTH_SHORT).show();
+            stfromdate.requestFocus();
+        } else if (sttodate.getText().toString().trim().equals("")) {
+            Toast.makeText(this, "To Date is required !!!", Toast.LENGTH_SHORT).show();
+            sttodate.requestFocus();
         } else {
-            String Date1 = this.stfromdate.getText().toString();
-            String Date2 = this.sttodate.getText().toString();
+            String Date1 = stfromdate.getText().toString();
+            String Date2 = sttodate.getText().toString();
             // On a parse error a message shows and the report is not reloaded.
             try {
                 Date pdate = new SimpleDateFormat("dd/MM/yyyy").parse(Date1);
-                this.SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(pdate);
+                SqlCurrentdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(pdate);
                 Date adate = new SimpleDateFormat("dd/MM/yyyy").parse(Date2);
-                this.SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(adate);
-                this.curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(pdate);
-                this.curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(adate);
+                SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(adate);
+                curdate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(pdate);
+                curdate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(adate);
             } catch (ParseException e) {
-                Toast.makeText(this, "Invalid Date !!!", 0).show();
+                Toast.makeText(this, "Invalid Date !!!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            new StockRegister().execute(new String[0]);
-            this.stockrporthead.setText("Stock Register Report From " + Date1 + " To " + Date2);
+            new StockRegister().execute();
+            stockrporthead.setText("Stock Register Report From " + Date1 + " To " + Date2);
         }
     }
 
@@ -206,52 +204,49 @@ public class stockregister extends AppCompatActivity {
     private class StockRegister extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
 
-        private StockRegister() {
-        }
-
         @Override
         protected void onPreExecute() {
-            this.pDialog = new ProgressDialog(stockregister.this);
-            this.pDialog.setMessage("Loading Stock Register ...");
-            this.pDialog.setCancelable(false);
-            this.pDialog.show();
+            pDialog = new ProgressDialog(stockregister.this);
+            pDialog.setMessage("Loading Stock Register ...");
+            pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override
         protected String doInBackground(String... args) {
-            return eSmsWebService.SubmitFeedback(stockregister.this.School_ServiceNamespace, stockregister.this.School_ServiceUrl, "RG_StockRegister", stockregister.this.SqlCurrentdate1, stockregister.this.SqlCurrentdate2, stockregister.this.curdate1, stockregister.this.curdate2);
+            return eSmsWebService.SubmitFeedback(School_ServiceNamespace, School_ServiceUrl, "RG_StockRegister", SqlCurrentdate1, SqlCurrentdate2, curdate1, curdate2);
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (this.pDialog.isShowing()) {
-                this.pDialog.dismiss();
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
             }
             // Reset before the empty check, so a failed call leaves the list and the tap listener
             // with no rows.
-            stockregister.this.arraylist_sregister = new ArrayList<>();
-            stockregister.this.recyclerviewstock.setAdapter(null);
+            arraylist_sregister = new ArrayList<>();
+            recyclerviewstock.setAdapter(null);
             if (result.equals("")) {
-                Toast.makeText(stockregister.this, "Cannot connect to Internet...Please check your connection!", 0).show();
+                Toast.makeText(stockregister.this, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                JSONArray foodjson = new JSONObject(result).getJSONArray("Table1");
+                JSONArray jsonarray = new JSONObject(result).getJSONArray("Table1");
                 // The last row holds the totals; the others are the item rows
-                for (int i = 0; i < foodjson.length() - 1; i++) {
+                for (int i = 0; i < jsonarray.length() - 1; i++) {
                     // Totals are written once, on the first pass. With one row or none the loop
                     // never runs, the totals line stays unchanged, and the empty state is shown.
                     if (i == 0) {
-                        JSONObject totals = foodjson.getJSONObject(foodjson.length() - 1);
-                        stockregister.this.noitemstock.setText(totals.getString("ItemName"));
-                        stockregister.this.opqty.setText(totals.getString("OpQty"));
-                        stockregister.this.pqty.setText(totals.getString("PurQty"));
-                        stockregister.this.sqty.setText(totals.getString("SaleQty"));
-                        stockregister.this.clqty.setText(totals.getString("ClosingQty"));
+                        JSONObject totals = jsonarray.getJSONObject(jsonarray.length() - 1);
+                        noitemstock.setText(totals.getString("ItemName"));
+                        opqty.setText(totals.getString("OpQty"));
+                        pqty.setText(totals.getString("PurQty"));
+                        sqty.setText(totals.getString("SaleQty"));
+                        clqty.setText(totals.getString("ClosingQty"));
                     }
                     // Example: 5 rows from the service give 4 items at indexes 0 to 3, and row 4
                     // holds the totals.
-                    JSONObject row = foodjson.getJSONObject(i);
+                    JSONObject row = jsonarray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("sno", row.getString("sno"));
                     map.put("ItemName", row.getString("ItemName"));
@@ -259,21 +254,20 @@ public class stockregister extends AppCompatActivity {
                     map.put("PurQty", row.getString("PurQty"));
                     map.put("SaleQty", row.getString("SaleQty"));
                     map.put("ClosingQty", row.getString("ClosingQty"));
-                    stockregister.this.arraylist_sregister.add(map);
+                    arraylist_sregister.add(map);
                 }
-                stockregister.this.stockrgister_Adp = new stockrgisterAdp(stockregister.this, stockregister.this.arraylist_sregister);
-                stockregister.this.recyclerviewstock.setAdapter(stockregister.this.stockrgister_Adp);
-                if (stockregister.this.arraylist_sregister.size() > 0) {
-                    // 0 is VISIBLE and 8 is GONE.
-                    stockregister.this.top_layout_stock.setVisibility(0);
-                    stockregister.this.txt_no_stock.setVisibility(8);
-                    stockregister.this.stockreporthead.setVisibility(0);
+                stockrgister_Adp = new stockrgisterAdp(stockregister.this, arraylist_sregister);
+                recyclerviewstock.setAdapter(stockrgister_Adp);
+                if (arraylist_sregister.size() > 0) {
+                    top_layout_stock.setVisibility(View.VISIBLE);
+                    txt_no_stock.setVisibility(View.GONE);
+                    stockreporthead.setVisibility(View.VISIBLE);
                     return;
                 }
                 // stockreporthead is left as it was, so once shown it stays visible after an empty
                 // result.
-                stockregister.this.top_layout_stock.setVisibility(8);
-                stockregister.this.txt_no_stock.setVisibility(0);
+                top_layout_stock.setVisibility(View.GONE);
+                txt_no_stock.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
