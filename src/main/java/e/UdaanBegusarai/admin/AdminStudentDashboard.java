@@ -137,13 +137,13 @@ public class AdminStudentDashboard extends AppCompatActivity {
                     if(jsonarray.length() == 1)
                     {
                         JSONObject jsonobject1 = jsonarray.getJSONObject(0);
-                        double present = Double.parseDouble( jsonobject1.getString("paid"));
-                        double absent = Double.parseDouble( jsonobject1.getString("dues"));
+                        double paid = Double.parseDouble( jsonobject1.getString("paid"));
+                        double dues = Double.parseDouble( jsonobject1.getString("dues"));
 
-                        famt=present + absent;
-                        fpaid=present;
+                        famt=paid + dues;
+                        fpaid=paid;
 
-                        txt_atten_summary.setText("Paid : " + formatter.format(present) +"  Dues : " + formatter.format(absent));
+                        txt_atten_summary.setText("Paid : " + formatter.format(paid) +"  Dues : " + formatter.format(dues));
                     }
                     // The last row holds the summary, so it is not listed as a fee item
                     for (int i = 0; i < jsonarray.length() - 1; i++)
@@ -154,10 +154,10 @@ public class AdminStudentDashboard extends AppCompatActivity {
                             {
                                 JSONObject jsonobject1 = jsonarray.getJSONObject( jsonarray.length()-1);
 
-                                double present = Double.parseDouble( jsonobject1.getString("paid"));
-                                double absent = Double.parseDouble( jsonobject1.getString("dues"));
+                                double paid = Double.parseDouble( jsonobject1.getString("paid"));
+                                double dues = Double.parseDouble( jsonobject1.getString("dues"));
 
-                                txt_atten_summary.setText("Paid : " + formatter.format(present) +"  Dues : " + formatter.format(absent));
+                                txt_atten_summary.setText("Paid : " + formatter.format(paid) +"  Dues : " + formatter.format(dues));
 
                                 fpaid=0.0;
                                 famt=0.0;
@@ -189,7 +189,7 @@ public class AdminStudentDashboard extends AppCompatActivity {
                     AdminStudentDashboard.this.fpaid.setText(formatter.format(fpaid));
                     AdminStudentDashboard.this.fdues.setText(formatter.format(famt-fpaid));
 
-                    if(AdminStudentDashboard.this.arraylist_fs.size() > 0)
+                    if(arraylist_fs.size() > 0)
                     {
                         top_layout_fstructure.setVisibility(View.VISIBLE);
                     }

@@ -61,7 +61,7 @@ public class eattendancelist extends AppCompatActivity {
 
         ebackattenlist.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {onBackPressed(); } });
 
-        new eattendancelist.EmployeeList().execute();
+        new EmployeeList().execute();
 
     }
 

@@ -98,17 +98,17 @@ public class employeelist extends AppCompatActivity {
                     // The download URL and the saved file name both come from the row's emppic,
                     // which is built as RegNo + ".jpg". The file lands in the public Downloads
                     // folder under that same name.
-                    Uri uri = Uri.parse(ModClass.Dashboard_Image_Url+"DigitalSMS/TeacherPic/"+(String) arraylist_emplist.get(position).get("emppic"));
+                    Uri uri = Uri.parse(ModClass.Dashboard_Image_Url+"DigitalSMS/TeacherPic/"+arraylist_emplist.get(position).get("emppic"));
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS.toString(), (String) arraylist_emplist.get(position).get("emppic"));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, arraylist_emplist.get(position).get("emppic"));
                     downloadManager.enqueue(request);
                 }else if(empeditpic.isChecked()){
                     ModClass.DownloadFlag_Emp="1";
                     Intent i = new Intent(employeelist.this, updatephoto.class);
-                    i.putExtra("empsno", (String) arraylist_emplist.get(position).get("RegNo"));
-                    i.putExtra("empname", (String) arraylist_emplist.get(position).get("EmployeeName"));
-                    i.putExtra("pic", (String) arraylist_emplist.get(position).get("emppic"));
+                    i.putExtra("empsno", arraylist_emplist.get(position).get("RegNo"));
+                    i.putExtra("empname", arraylist_emplist.get(position).get("EmployeeName"));
+                    i.putExtra("pic", arraylist_emplist.get(position).get("emppic"));
                     i.putExtra("usertype", "EMPLOYEE");
                     startActivity(i);
                 }

@@ -77,7 +77,7 @@ public class upicollectionreport extends AppCompatActivity {
 
         getIntent().getStringExtra("flag1");
         dcrleanearbox.setVisibility(View.VISIBLE);
-        new upicollectionreport.DCR_Report().execute();
+        new UPICollection_Report().execute();
         dcrrporthead.setText("Today's UPI Collection");
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -133,7 +133,7 @@ public class upicollectionreport extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                showcashbook();
+                showupicollection();
             }
         });
         backdcr.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class upicollectionreport extends AppCompatActivity {
             }
         });
     }
-    void showcashbook() {
+    void showupicollection() {
 
         if (dcrfromdate.getText().toString().trim().equals("")) {
 
@@ -172,10 +172,10 @@ public class upicollectionreport extends AppCompatActivity {
             SqlCurrentdate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(TDATE);
         }   catch (ParseException e) {
         }
-        new upicollectionreport.DCR_Report().execute();
+        new UPICollection_Report().execute();
         dcrrporthead.setText("UPI Collection Report From " +FromDate+" To "+ToDate);
     }
-    private class DCR_Report extends AsyncTask<String, String, String> {
+    private class UPICollection_Report extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
 
         @Override
@@ -189,9 +189,7 @@ public class upicollectionreport extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = "";
-            res = eSmsWebService.StudentDashboard(School_ServiceNamespace, School_ServiceUrl, "Getupipaymentreport",SqlCurrentdate1,SqlCurrentdate2);
-            return (res);
+            return eSmsWebService.StudentDashboard(School_ServiceNamespace, School_ServiceUrl, "Getupipaymentreport",SqlCurrentdate1,SqlCurrentdate2);
         }
 
         @Override
@@ -229,7 +227,7 @@ public class upicollectionreport extends AppCompatActivity {
                             // Set the JSON Objects into the array
                             arraylist_dcr.add(map);
                         }
-                        upicollectionreport.this.upi_Adapter = new upicollectionadapter(upicollectionreport.this, arraylist_dcr);
+                        upi_Adapter = new upicollectionadapter(upicollectionreport.this, arraylist_dcr);
                         recyclerviewdcr.setAdapter(upi_Adapter);
 
                         NumberFormat df = new DecimalFormat("0.#");

@@ -66,7 +66,7 @@ public class userlist  extends AppCompatActivity {
         recyclerViewuserlist=findViewById(R.id.recyclerViewuserlist);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewuserlist.setLayoutManager(mLayoutManager);
-        new userlist.BindClass().execute();
+        new BindClass().execute();
         chekteacher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
@@ -184,7 +184,7 @@ if(!jsonObj.getString("PASSWORD").equals(""))
                             // Set the JSON Objects into the array
                             arraylist_userlist.add(map);
                         }
-                        userlist.this.userlist_Adp = new userlistAdp(userlist.this, arraylist_userlist);
+                        userlist_Adp = new userlistAdp(userlist.this, arraylist_userlist);
                         recyclerViewuserlist.setAdapter(userlist_Adp);
                         userhead.setText("Total User : "+total+", Active User : "+activetotal);
                         userlnr.setVisibility(View.VISIBLE);
