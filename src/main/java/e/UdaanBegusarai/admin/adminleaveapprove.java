@@ -49,7 +49,7 @@ public class adminleaveapprove extends AppCompatActivity {
     int flag;
     boolean studentLeaves;
     RecyclerView recyclerView_leaveapprove;
-    private List<leaveapproveModel> studentList;
+    private List<leaveapproveModel> leaveList;
     private RecyclerView.Adapter mAdapter;
     LinearLayout lvreporthead;
 
@@ -157,7 +157,7 @@ public class adminleaveapprove extends AppCompatActivity {
 
                 leavertitle.setText("Leave Request From " + mYear +" To " + mYear1);
 
-                new BindStudent().execute();
+                new BindLeave().execute();
             }
         });
         leaveapprove.setOnClickListener(new View.OnClickListener() {
@@ -180,16 +180,16 @@ public class adminleaveapprove extends AppCompatActivity {
         String leaveStatus;
         if (mAdapter == null)
             return;
-        List<leaveapproveModel> stList = ((leaveapproveAdp) mAdapter).getLeaveList();
+        List<leaveapproveModel> leaves = ((leaveapproveAdp) mAdapter).getLeaveList();
         Query = "";
 
-        for(int k=1;k<stList.size();k++) {
-            leaveapproveModel st = stList.get(k);
+        for(int k=1;k<leaves.size();k++) {
+            leaveapproveModel leave = leaves.get(k);
 
-            if (st.getApproved()) {
+            if (leave.getApproved()) {
                leaveStatus="Approved";
             }
-            else if (st.getRejected()) {
+            else if (leave.getRejected()) {
                 leaveStatus="Reject";
             }
             else {
@@ -197,11 +197,11 @@ public class adminleaveapprove extends AppCompatActivity {
             }
 
             if (studentLeaves) {
-                Query = Query + "\nupdate leaveapplication set isApprove='" + leaveStatus + "' where id=" + st.getSno();
+                Query = Query + "\nupdate leaveapplication set isApprove='" + leaveStatus + "' where id=" + leave.getSno();
             }
             else
             {
-                Query = Query + "\nupdate EMPLeaveApplication set isApprove='" + leaveStatus + "' where id=" + st.getSno();
+                Query = Query + "\nupdate EMPLeaveApplication set isApprove='" + leaveStatus + "' where id=" + leave.getSno();
             }
         }
 
@@ -273,7 +273,7 @@ public class adminleaveapprove extends AppCompatActivity {
         }
     }
 
-    private  class BindStudent extends AsyncTask<String, String, String>
+    private  class BindLeave extends AsyncTask<String, String, String>
     {
         private ProgressDialog pDialog;
         private final boolean student = idstudent.isChecked();
@@ -301,40 +301,40 @@ public class adminleaveapprove extends AppCompatActivity {
             } else {
 
                 try {
-                    studentList = new ArrayList<>();
+                    leaveList = new ArrayList<>();
 
                     JSONObject jsonobject = new JSONObject(result);
                     JSONArray jsonarray = jsonobject.getJSONArray("Table1");
 
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        leaveapproveModel sph = new leaveapproveModel();
+                        leaveapproveModel leave = new leaveapproveModel();
                         JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                        sph.setSno(jsonobject1.getString("id"));
-                        sph.setTxtlfdate(jsonobject1.getString("leavefrom"));
-                        sph.setTxtltdate(jsonobject1.getString("leaveto"));
-                        sph.setTxt_lreason(jsonobject1.getString("leavereason"));
-                        sph.setTxtlsstdname(jsonobject1.getString("studentname"));
-                        sph.setTxtlclass(jsonobject1.getString("class"));
-                        sph.setTxtlsec(jsonobject1.getString("sec"));
-                        sph.setTxtlroll(jsonobject1.getString("roll"));
-                        sph.setTxtlph(jsonobject1.getString("mobile"));
+                        leave.setSno(jsonobject1.getString("id"));
+                        leave.setTxtlfdate(jsonobject1.getString("leavefrom"));
+                        leave.setTxtltdate(jsonobject1.getString("leaveto"));
+                        leave.setTxt_lreason(jsonobject1.getString("leavereason"));
+                        leave.setTxtlsstdname(jsonobject1.getString("studentname"));
+                        leave.setTxtlclass(jsonobject1.getString("class"));
+                        leave.setTxtlsec(jsonobject1.getString("sec"));
+                        leave.setTxtlroll(jsonobject1.getString("roll"));
+                        leave.setTxtlph(jsonobject1.getString("mobile"));
 
                         if (jsonobject1.getString("leavestatus").equals("Pending")) {
-                            sph.setApproved(false);
-                            sph.setRejected(false);
+                            leave.setApproved(false);
+                            leave.setRejected(false);
                         }
                         else if (jsonobject1.getString("leavestatus").equals("Approved")) {
-                            sph.setApproved(true);
-                            sph.setRejected(false);
+                            leave.setApproved(true);
+                            leave.setRejected(false);
                         }
                         else if (jsonobject1.getString("leavestatus").equals("Reject")) {
-                            sph.setRejected(true);
-                            sph.setApproved(false);
+                            leave.setRejected(true);
+                            leave.setApproved(false);
                         }
 
-                        studentList.add(sph);
+                        leaveList.add(leave);
                     }
-                    mAdapter = new leaveapproveAdp(studentList);
+                    mAdapter = new leaveapproveAdp(leaveList);
                     studentLeaves = student;
                     recyclerView_leaveapprove.setAdapter(mAdapter);
 

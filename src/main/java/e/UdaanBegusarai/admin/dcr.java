@@ -116,7 +116,7 @@ public class dcr extends AppCompatActivity {
         btndcr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showcashbook();
+                showdcr();
             }
         });
 
@@ -128,7 +128,7 @@ public class dcr extends AppCompatActivity {
         });
 
     }
-    void showcashbook(){
+    void showdcr(){
         if (dcrfromdate.getText().toString().trim().equals("")) {
             Toast.makeText(dcr.this, "From Date is required !!!", Toast.LENGTH_SHORT).show();
             dcrfromdate.requestFocus();

@@ -188,24 +188,24 @@ public class hwApproval extends AppCompatActivity {
         }
         // This reads the adapter's list rather than hw_List, so it sends whatever rows the adapter
         // currently holds.
-        List<hwapproveModel> stList = ((hwApproveAdp) mAdapter).gethwlist();
+        List<hwapproveModel> hwList = ((hwApproveAdp) mAdapter).gethwlist();
         String Id = "",HW="",Sub="";
         // Each field joins with "~" only after its first entry, so no field gets a leading
         // separator.
-        for (int i = 1; i < stList.size(); i++) {
-            hwapproveModel singleStudent = stList.get(i);
+        for (int i = 1; i < hwList.size(); i++) {
+            hwapproveModel singleHw = hwList.get(i);
             if(Id.equals(""))
-                Id=singleStudent.getId();
+                Id=singleHw.getId();
             else
-                Id=Id+"~"+singleStudent.getId();
+                Id=Id+"~"+singleHw.getId();
             if(HW.equals(""))
-                HW=singleStudent.getHw();
+                HW=singleHw.getHw();
             else
-                HW=HW+"~"+singleStudent.getHw();
+                HW=HW+"~"+singleHw.getHw();
             if(Sub.equals(""))
-                Sub=singleStudent.getSub();
+                Sub=singleHw.getSub();
             else
-                Sub=Sub+"~"+singleStudent.getSub();
+                Sub=Sub+"~"+singleHw.getSub();
         }
         StringBuilder arrc = new StringBuilder();
         arrc.append(classcode);arrc.append("~");arrc.append(sectioncode);

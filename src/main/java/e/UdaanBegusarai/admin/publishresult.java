@@ -67,17 +67,17 @@ public class publishresult extends AppCompatActivity {
                 List<examlistmodel> mylist = ((publishexamlistadp) mAdapter).getExamList();
                 int flg=0;
                 for (int i = 0; i < mylist.size(); i++) {
-                    examlistmodel singleStudent = mylist.get(i);
+                    examlistmodel singleExam = mylist.get(i);
                     int pstatus = 0;
-                    if (singleStudent.getPublish()) {
+                    if (singleExam.getPublish()) {
                         pstatus = 1;
                         flg=flg+1;
                     }
-                    String examName = singleStudent.getExamname();
+                    String examName = singleExam.getExamname();
                     if (examName != null) {
                         examName = examName.replace("'", "''");
                     }
-                    String examCode = toNumericLiteral(singleStudent.getExamcode());
+                    String examCode = toNumericLiteral(singleExam.getExamcode());
                     if (examCode == null) {
                         Toast.makeText(publishresult.this, "Invalid exam code", Toast.LENGTH_LONG).show();
                         return;
