@@ -265,7 +265,7 @@ public class bookcopycheck extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         delFlag=1;
-                        new AttendanceSync().execute();
+                        new BookCopyCheckSync().execute();
                     }
                 });
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", new DialogInterface.OnClickListener() {
@@ -323,7 +323,7 @@ public class bookcopycheck extends AppCompatActivity {
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new AttendanceSync().execute();
+                            new BookCopyCheckSync().execute();
                         }
                     });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", new DialogInterface.OnClickListener() {
@@ -335,7 +335,7 @@ public class bookcopycheck extends AppCompatActivity {
                     alertDialog.show();
                 } else {
                     EntryType="ACCEPT"+","+classcode+","+sectioncode+","+copytype+","+copysub+","+ModClass.empsno+","+currentDate+" "+currentTime.toUpperCase();
-                    new AttendanceSync().execute();
+                    new BookCopyCheckSync().execute();
                 }
             }
         });
@@ -720,7 +720,7 @@ public class bookcopycheck extends AppCompatActivity {
         }
     }
 
-    private class AttendanceSync extends AsyncTask<String, String, String> {
+    private class BookCopyCheckSync extends AsyncTask<String, String, String> {
         private final ProgressDialog dialog = new ProgressDialog(bookcopycheck.this);
 
         @Override

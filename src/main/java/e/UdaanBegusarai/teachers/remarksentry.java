@@ -125,7 +125,7 @@ public class remarksentry extends AppCompatActivity {
                 lnrhwreview.setVisibility(View.GONE);
             } else {
                 lnrhwreview.setVisibility(View.VISIBLE);
-                new remarksentry.BindSubject().execute();
+                new BindSubject().execute();
             }
         }
 
@@ -152,8 +152,8 @@ public class remarksentry extends AppCompatActivity {
 
         // Class and section load in parallel. Until their spinners fire, classcode and sectioncode
         // stay "0".
-        new remarksentry.BindClass().execute();
-        new remarksentry.BindSection().execute();
+        new BindClass().execute();
+        new BindSection().execute();
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         // The answer date field starts at today in dd/MM/yyyy, the same pattern the show button

@@ -95,7 +95,6 @@ public class resultentry extends AppCompatActivity {
         RbtnDelete.setEnabled(false);
 
         recyclerviewresultentry=findViewById(R.id.recyclerviewresultentry);
-        recyclerviewresultentry=findViewById(R.id.recyclerviewresultentry);
         RecyclerView.LayoutManager layoutManager4 = new LinearLayoutManager(this);
         recyclerviewresultentry.setLayoutManager(layoutManager4);
         recyclerviewresultentry.setHasFixedSize(true);

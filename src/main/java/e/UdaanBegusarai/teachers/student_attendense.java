@@ -183,7 +183,7 @@ public class student_attendense extends AppCompatActivity {
                     }
 
                     order_by = spinnerorderby.getSelectedItem().toString().trim();
-                    new student_attendense.BindStudent().execute();
+                    new BindStudent().execute();
                 }
             });
 
@@ -210,7 +210,7 @@ public class student_attendense extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int which) {
                                     Send_SMS=1;
-                                    new student_attendense.AttendanceSync().execute();
+                                    new AttendanceSync().execute();
                                 }
                             });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO",
@@ -246,7 +246,7 @@ public class student_attendense extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int which) {
                                     Send_SMS=1;
-                                    new student_attendense.AttendanceSync().execute();
+                                    new AttendanceSync().execute();
                                 }
                             });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO",
@@ -278,7 +278,7 @@ public class student_attendense extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int which) {
                                     delFlag=1;
-                                    new student_attendense.AttendanceSync().execute();
+                                    new AttendanceSync().execute();
                                 }
                             });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO",
@@ -353,7 +353,7 @@ public class student_attendense extends AppCompatActivity {
                                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, int which) {
-                                                new student_attendense.AttendanceSync().execute();
+                                                new AttendanceSync().execute();
                                             }
                                         });
                                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO",
@@ -366,7 +366,7 @@ public class student_attendense extends AppCompatActivity {
                             } else {
                                 //  Add or Update Master Information
                                 EntryType = "ACCEPT"+","+classcode+","+sectioncode+","+ModClass.empsno+","+regdate+" "+regtime.toUpperCase();
-                                new student_attendense.AttendanceSync().execute();
+                                new AttendanceSync().execute();
                             }
                 }
             });

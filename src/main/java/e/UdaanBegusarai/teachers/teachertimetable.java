@@ -20,7 +20,6 @@ import com.squareup.picasso.Picasso;
 import e.UdaanBegusarai.R;
 import e.UdaanBegusarai.teachers.teacher_adapter.teachertimetableAdapter;
 import e.UdaanBegusarai.utility.ModClass;
-import e.UdaanBegusarai.utility.globalClasses;
 import e.UdaanBegusarai.webservices.eSmsWebService;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +88,6 @@ public class teachertimetable extends AppCompatActivity {
         recyclerViewTimeTable.setHasFixedSize(true);
         recyclerViewTimeTable.addItemDecoration(new DividerItemDecoration(teachertimetable.this, LinearLayoutManager.VERTICAL));
         Regno = getIntent().getStringExtra("Emp_Name");
-        globalClasses gb = ((globalClasses) teachertimetable.this.getApplicationContext());
         timetable_school_name.setText(ModClass.CompanyName);
         String url = ModClass.Dashboard_Image_Url + "DigitalSMS/TeacherPic/" + ModClass.epic_loc;
         Picasso.with(teachertimetable.this).load(url).into(timetable_image);
