@@ -70,18 +70,16 @@ public class VideoPlay extends AppCompatActivity {
         private int mOriginalOrientation;
         private int mOriginalSystemUiVisibility;
 
-        ChromeClient() {}
-
         /**
-         * Gives no poster until a custom view is shown; after that it decodes a resource by its
-         * numeric id.
+         * Gives no poster until a custom view is shown; after that it decodes the video poster
+         * drawable.
          */
         public Bitmap getDefaultVideoPoster()
         {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(VideoPlay.this.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         /**
@@ -90,32 +88,36 @@ public class VideoPlay extends AppCompatActivity {
          */
         public void onHideCustomView()
         {
-            ((FrameLayout)VideoPlay.this.getWindow().getDecorView()).removeView(this.mCustomView);
-            this.mCustomView = null;
-            VideoPlay.this.getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
-            VideoPlay.this.setRequestedOrientation(this.mOriginalOrientation);
-            this.mCustomViewCallback.onCustomViewHidden();
-            this.mCustomViewCallback = null;
-            return;
+            ((FrameLayout)getWindow().getDecorView()).removeView(mCustomView);
+            mCustomView = null;
+            getWindow().getDecorView().setSystemUiVisibility(mOriginalSystemUiVisibility);
+            setRequestedOrientation(mOriginalOrientation);
+            mCustomViewCallback.onCustomViewHidden();
+            mCustomViewCallback = null;
         }
 
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
         {
             // A second show request while one is already showing closes the current view instead
             // of stacking another.
-            if (this.mCustomView != null)
+            if (mCustomView != null)
             {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
-            this.mOriginalSystemUiVisibility = VideoPlay.this.getWindow().getDecorView().getSystemUiVisibility();
-            this.mOriginalOrientation = VideoPlay.this.getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout)VideoPlay.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            mCustomView = view;
+            mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+            mOriginalOrientation = getRequestedOrientation();
+            mCustomViewCallback = callback;
+            ((FrameLayout)getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Sets system UI visibility flags for an immersive fullscreen while the custom view is
             // showing.
-            VideoPlay.this.getWindow().getDecorView().setSystemUiVisibility(3846);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 }
