@@ -811,8 +811,8 @@ public class StudentDashboard extends SlidingFragmentActivity {
                         // Rows are read by position, not by BoxType. The layout needs at least
                         // four rows, in box order 1 to 4. Each of rows 1 and 2 needs an '@' in
                         // BoxValue; fewer rows or no '@' stop the boxes at the catch below.
-                        Box1Name = (myarraylist.get(0).get("column1")).toString().trim();
-                        Box1Array = (myarraylist.get(0).get("column2")).toString().trim();
+                        Box1Name = myarraylist.get(0).get("column1").trim();
+                        Box1Array = myarraylist.get(0).get("column2").trim();
 
                         // For example, "12/04@2500" gives Value1 "12/04" and Value2 "2500". Note
                         // that Value2 is shown in nextinst1 and Value1 in nextinst2.
@@ -820,18 +820,18 @@ public class StudentDashboard extends SlidingFragmentActivity {
                         Box1Value1 = separated[0].trim();
                         Box1Value2 = separated[1].trim();
 
-                        Box2Name = (myarraylist.get(1).get("column1")).toString().trim();
-                        Box2Array = (myarraylist.get(1).get("column2")).toString().trim();
+                        Box2Name = myarraylist.get(1).get("column1").trim();
+                        Box2Array = myarraylist.get(1).get("column2").trim();
 
                         String[] separated1 = Box2Array.split("@");
                         Box2Value1 = separated1[0].trim();
                         Box2Value2 = separated1[1].trim();
 
-                        Box3Name = (myarraylist.get(2).get("column1")).toString().trim();
-                        Box3Value1 = (myarraylist.get(2).get("column2")).toString().trim();
+                        Box3Name = myarraylist.get(2).get("column1").trim();
+                        Box3Value1 = myarraylist.get(2).get("column2").trim();
 
-                        Box4Name = (myarraylist.get(3).get("column1")).toString().trim();
-                        Box4Value1 = (myarraylist.get(3).get("column2")).toString().trim();
+                        Box4Name = myarraylist.get(3).get("column1").trim();
+                        Box4Value1 = myarraylist.get(3).get("column2").trim();
 
                         txtview_nextinst.setText(Box1Name);
                         txtview_nextinst1.setText(Box1Value2);

@@ -117,7 +117,7 @@ public class examschedule extends AppCompatActivity {
 
         // Loading exam types fills spinnerexamtype. Setting its adapter fires onItemSelected for
         // position 0, which sets ExCode and starts BindExam.
-        new examschedule.BindExamType().execute();
+        new BindExamType().execute();
 
        spinnerexamtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
            @Override
@@ -185,7 +185,7 @@ public class examschedule extends AppCompatActivity {
 
         // This runs alongside BindExamType. If it finds rows it sets AutoResult, so the first
         // selection event from spinner_examination is skipped and does not reload.
-        new examschedule.AotoExamSchedule_List().execute();
+        new AotoExamSchedule_List().execute();
     }
 
     /**

@@ -23,13 +23,13 @@ import java.util.HashMap;
  */
 public class teachersremarkAdp extends RecyclerView.Adapter<teachersremarkAdp.ViewHolder>{
     Context context;
-    ArrayList<HashMap<String, String>> emplist_ArrayList;
+    ArrayList<HashMap<String, String>> remarks_ArrayList;
     LayoutInflater inflater;
 
-    public teachersremarkAdp(Context context, ArrayList<HashMap<String, String>> emplist_ArrayList) {
+    public teachersremarkAdp(Context context, ArrayList<HashMap<String, String>> remarks_ArrayList) {
         this.context = context;
 
-        this.emplist_ArrayList = emplist_ArrayList;
+        this.remarks_ArrayList = remarks_ArrayList;
     }
 
     @Override
@@ -41,27 +41,27 @@ public class teachersremarkAdp extends RecyclerView.Adapter<teachersremarkAdp.Vi
     @Override
     public void onBindViewHolder(@NonNull teachersremarkAdp.ViewHolder holder, int position) {
 
-        holder.itemView.setTag(emplist_ArrayList.get(position));
+        holder.itemView.setTag(remarks_ArrayList.get(position));
 
         // The photo path is built from the base URL, a fixed folder and the "ePic_Loc" value; a
         // missing value gives a URL ending in "null".
-        String picurl = ModClass.Dashboard_Image_Url+"DigitalSMS/TeacherPic/"+emplist_ArrayList.get(position).get("ePic_Loc");
+        String picurl = ModClass.Dashboard_Image_Url+"DigitalSMS/TeacherPic/"+remarks_ArrayList.get(position).get("ePic_Loc");
         // The profile placeholder shows while loading and stays visible if the image cannot be
         // fetched.
         Picasso.with(context).load(picurl).placeholder(R.drawable.ic_profile).into(holder.tech_image);
 
 
-        holder.remarkstype.setText(emplist_ArrayList.get(position).get("remarkstp"));
-        holder.remakrs_details.setText(emplist_ArrayList.get(position).get("remark"));
+        holder.remarkstype.setText(remarks_ArrayList.get(position).get("remarkstp"));
+        holder.remakrs_details.setText(remarks_ArrayList.get(position).get("remark"));
         // The date is shown as received, behind a "Date : " label.
-        holder.rmakrs_date.setText("Date : " + emplist_ArrayList.get(position).get("sdate"));
-        holder.remakrsempname.setText(emplist_ArrayList.get(position).get("empname"));
+        holder.rmakrs_date.setText("Date : " + remarks_ArrayList.get(position).get("sdate"));
+        holder.remakrsempname.setText(remarks_ArrayList.get(position).get("empname"));
 
     }
 
     @Override
     public int getItemCount() {
-        return emplist_ArrayList.size();
+        return remarks_ArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
