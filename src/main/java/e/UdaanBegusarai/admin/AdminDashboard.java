@@ -856,24 +856,24 @@ public class AdminDashboard extends SlidingFragmentActivity {
                         // attendance, 4 is UPI collection, 5 is due list, 6 is employees and 7 is
                         // students. The BoxType text is used only as the label and is never
                         // matched.
-                        Box1Name = list.get(0).get("column1").toString();
+                        Box1Name = list.get(0).get("column1");
                         Box1Name = Box1Name.trim();
-                        Box1value = list.get(0).get("column2").toString();
+                        Box1value = list.get(0).get("column2");
                         Box1value = Box1value.trim();
 
-                        Box2Name = list.get(1).get("column1").toString();
+                        Box2Name = list.get(1).get("column1");
                         Box2Name = Box2Name.trim();
-                        Box2value = list.get(1).get("column2").toString();
+                        Box2value = list.get(1).get("column2");
                         Box2value = Box2value.trim();
 
-                        Box3Name = list.get(2).get("column1").toString();
+                        Box3Name = list.get(2).get("column1");
                         Box3Name = Box3Name.trim();
-                        Box3Value = list.get(2).get("column2").toString();
+                        Box3Value = list.get(2).get("column2");
                         Box3Value = Box3Value.trim();
 
-                        Box4Name = list.get(3).get("column1").toString();
+                        Box4Name = list.get(3).get("column1");
                         Box4Name = Box4Name.trim();
-                        Box4Value = list.get(3).get("column2").toString();
+                        Box4Value = list.get(3).get("column2");
                         Box4Value = Box4Value.trim();
 
                         curballabel.setText(Box1Name);
@@ -894,10 +894,10 @@ public class AdminDashboard extends SlidingFragmentActivity {
                         // does not handle.
                         txtview_atten.setText("P:" + split[0].trim() + ", A:" + split[1].trim());
 
-                        String upicollect = list.get(4).get("column1").toString();
+                        String upicollect = list.get(4).get("column1");
                         upicollectionlabel.setText(upicollect.trim()); //up collection
 
-                        String todayupicollect = list.get(4).get("column2").toString();
+                        String todayupicollect = list.get(4).get("column2");
                         txtview_todayupicoll.setText(todayupicollect.trim());
 
                         // The due-list label adds the device's current date in short form, such as
@@ -906,24 +906,24 @@ public class AdminDashboard extends SlidingFragmentActivity {
                         SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yy", Locale.US);
                         String cdate = dateFormat1.format(new Date());
 
-                        String duelistlab = list.get(5).get("column1").toString();
+                        String duelistlab = list.get(5).get("column1");
                         duelistlabel.setText(duelistlab.trim() + " " + cdate); //duelist
 
-                        String duelist = list.get(5).get("column2").toString();
+                        String duelist = list.get(5).get("column2");
                         txtview_duelist.setText(duelist.trim());
 
                         // Row 6 holds "present@absent" for employees, such as "12@2". Its BoxType
                         // goes straight into the label, while students get a fixed "Student's : "
                         // prefix instead.
-                        String empattendance = list.get(6).get("column2").toString();
+                        String empattendance = list.get(6).get("column2");
                         String[] empattend = empattendance.trim().split("@");
-                        employeelabel.setText(list.get(6).get("column1").toString().trim()); //total emp
+                        employeelabel.setText(list.get(6).get("column1").trim()); //total emp
                         txtview_emp.setText("P : " + empattend[0].trim() + ", A : " + empattend[1].trim());  // employees present and absent
 
                         // Row 7 must hold three "@" parts: total, boys, then girls. For example
                         // "300@160@140" shows "Student's : 300" and "Boys : 160 / Girls : 140".
                         // Fewer than three parts throws when the later ones are read.
-                        String stdtlist = list.get(7).get("column2").toString();
+                        String stdtlist = list.get(7).get("column2");
                         String[] stutlist = stdtlist.trim().split("@");
                         stuentlistlabel.setText("Student's : " + stutlist[0].trim()); //total std
                         txtview_std.setText("Boys : " + stutlist[1].trim() + "\nGirls : " + stutlist[2].trim()); //total boys total girls
