@@ -43,7 +43,7 @@ public class upicollectionreport extends AppCompatActivity {
     RelativeLayout backdcr;
     RecyclerView recyclerviewdcr;
     upicollectionadapter upi_Adapter;
-    ArrayList<HashMap<String, String>> arraylist_dcr;
+    ArrayList<HashMap<String, String>> arraylist_upi;
     String School_ServiceNamespace="";
     String School_ServiceUrl="";
     String SqlCurrentdate1="";
@@ -198,7 +198,7 @@ public class upicollectionreport extends AppCompatActivity {
                 pDialog.dismiss();
             JSONArray arr = null;
             JSONObject jsonObj;
-            arraylist_dcr = new ArrayList<HashMap<String, String>>();
+            arraylist_upi = new ArrayList<HashMap<String, String>>();
             Log.d("check", res.toString());
             double GrossTotal=0;
             int toatltd=0;
@@ -225,16 +225,16 @@ public class upicollectionreport extends AppCompatActivity {
                                 toatltd++;
                             }
                             // Set the JSON Objects into the array
-                            arraylist_dcr.add(map);
+                            arraylist_upi.add(map);
                         }
-                        upi_Adapter = new upicollectionadapter(upicollectionreport.this, arraylist_dcr);
+                        upi_Adapter = new upicollectionadapter(upicollectionreport.this, arraylist_upi);
                         recyclerviewdcr.setAdapter(upi_Adapter);
 
                         NumberFormat df = new DecimalFormat("0.#");
                         txtupigross.setText(df.format(GrossTotal));
                         dcrnoitem.setText("Total : "+toatltd);
 
-                        if (arraylist_dcr.size() > 0) {
+                        if (arraylist_upi.size() > 0) {
                             top_layout_dcr.setVisibility(View.VISIBLE);
                             txt_no_dcr.setVisibility(View.GONE);
                             dcrreporthead.setVisibility(View.VISIBLE);

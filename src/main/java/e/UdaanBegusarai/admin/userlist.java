@@ -122,10 +122,7 @@ public class userlist  extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = "";
-
-            res = eSmsWebService.GetStudentPaymentDuesDetail(School_ServiceNamespace, School_ServiceUrl, "ActiveUsers",cond);
-            return (res);
+            return eSmsWebService.GetStudentPaymentDuesDetail(School_ServiceNamespace, School_ServiceUrl, "ActiveUsers",cond);
         }
 
         @Override
@@ -211,9 +208,7 @@ if(!jsonObj.getString("PASSWORD").equals(""))
         }
         @Override
         protected String doInBackground(String... params) {
-            String res = "";
-            res = eSmsWebService.GetMasterRecord(School_ServiceNamespace, School_ServiceUrl, "Getclassmaster");
-            return (res);
+            return eSmsWebService.GetMasterRecord(School_ServiceNamespace, School_ServiceUrl, "Getclassmaster");
         }
 
         @Override
